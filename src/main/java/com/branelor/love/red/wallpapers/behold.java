@@ -486,13 +486,13 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
 
                 // The interstitial path needs all of these: both enamel counts under the manmohan
                 // limits, "cache" below 1, "guts" true, and builds() returning true.
-                if (enamel.zhang(this, interstitialId) < adsMap.useful) {
-                    if (enamel.muscular(this, interstitialId) < adsMap.crude) {
+                if (enamel.zhang(this, interstitialId) < adsMap.first) {
+                    if (enamel.muscular(this, interstitialId) < adsMap.third) {
                         if (prefs.getLong("cache", 0) < 1) {
                             if (prefs.getBoolean("guts",false)) {
-                                if (enamel.builds(this, interstitialId,adsMap.substrate,adsMap.minister,adsMap.conflicts)) {
-                                    enamel.deprived(adsMap.truly);
-                                    enamel.keen(adsMap.abandoned, this, adsMap.zshops, interstitialId);
+                                if (enamel.builds(this, interstitialId,adsMap.fourth,adsMap.fifth,adsMap.sixth)) {
+                                    enamel.deprived(adsMap.seventh);
+                                    enamel.keen(adsMap.eighth, this, adsMap.second, interstitialId);
                                 }
                             }
                         }
@@ -506,12 +506,12 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
                 manmohan adsMap2 = new manmohan(currentConfig.cassidy22);
 
                 // The banner path uses the same gates but skips the builds() check.
-                if (enamel.zhang(this, bannerId) < adsMap2.useful) {
-                    if (enamel.muscular(this, bannerId) < adsMap2.crude) {
+                if (enamel.zhang(this, bannerId) < adsMap2.first) {
+                    if (enamel.muscular(this, bannerId) < adsMap2.third) {
                         if (prefs.getLong("cache", 0) < 1) {
                             if (prefs.getBoolean("guts",false)) {
-                                enamel.deprived(adsMap2.truly);
-                                enamel.beloved(adsMap2.abandoned, this, bannerId);
+                                enamel.deprived(adsMap2.seventh);
+                                enamel.beloved(adsMap2.eighth, this, bannerId);
                             }
                         }
                     }
@@ -675,13 +675,13 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
 
             manmohan adsMap = new manmohan(currentConfig.cassidy22);
 
-            if (enamel.zhang(this, bannerId) < adsMap.useful) {
-                if (enamel.muscular(this, bannerId) < adsMap.crude) {
+            if (enamel.zhang(this, bannerId) < adsMap.first) {
+                if (enamel.muscular(this, bannerId) < adsMap.third) {
                     if (prefs.getLong("cache", 0) < 1) {
                         if (prefs.getBoolean("guts",false)) {
-                            if (enamel.builds(this, bannerId,adsMap.substrate,adsMap.minister,adsMap.conflicts)) {
+                            if (enamel.builds(this, bannerId,adsMap.fourth,adsMap.fifth,adsMap.sixth)) {
                                 if (enamel.lined(this)) {
-                                    enamel.hello(this, adsMap.zshops, bannerId);
+                                    enamel.hello(this, adsMap.second, bannerId);
                                 }
                             }
                         }
@@ -1106,8 +1106,8 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
 
                 manmohan adsMap = new manmohan(currentConfig.cassidy22);
 
-                if (enamel.zhang(this, bannerId) < adsMap.useful) {
-                    if (enamel.muscular(this, bannerId) < adsMap.crude) {
+                if (enamel.zhang(this, bannerId) < adsMap.first) {
+                    if (enamel.muscular(this, bannerId) < adsMap.third) {
                         if (prefs.getLong("cache", 0) < 1) {
                             if (prefs.getBoolean("guts",false)) {
 
@@ -1117,12 +1117,12 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
                                     // bannerId.
                                     if (!enamel.saved.equals(bannerId)) {
                                         enamel.buddha(this);
-                                        enamel.deprived(adsMap.truly);
-                                        enamel.beloved(adsMap.abandoned, this, bannerId);
+                                        enamel.deprived(adsMap.seventh);
+                                        enamel.beloved(adsMap.eighth, this, bannerId);
                                     }
                                 }else {
-                                    enamel.deprived(adsMap.truly);
-                                    enamel.beloved(adsMap.abandoned, this, bannerId);
+                                    enamel.deprived(adsMap.seventh);
+                                    enamel.beloved(adsMap.eighth, this, bannerId);
                                 }
 
                             }

@@ -235,12 +235,12 @@ public class shriyans extends Activity {
         // value are under the limits read from the manmohan object, the stored "cache" long is 0
         // or less (it is 0 when absent), and "guts" has been stored as true (it is off when
         // absent).
-        if ((enamel.zhang(shriyans.this, abidjan) < djumoo.useful) && (enamel.muscular(shriyans.this, abidjan) < djumoo.crude)) {
+        if ((enamel.zhang(shriyans.this, abidjan) < djumoo.first) && (enamel.muscular(shriyans.this, abidjan) < djumoo.third)) {
             if (shipments.getLong("cache", 0) < 1) {
                 if (shipments.getBoolean("guts", false)) {
-                    if (enamel.builds(shriyans.this, abidjan, djumoo.substrate, djumoo.minister, djumoo.conflicts)) {
-                        enamel.deprived(djumoo.truly);
-                        enamel.keen(djumoo.abandoned, shriyans.this, djumoo.zshops, abidjan);
+                    if (enamel.builds(shriyans.this, abidjan, djumoo.fourth, djumoo.fifth, djumoo.sixth)) {
+                        enamel.deprived(djumoo.seventh);
+                        enamel.keen(djumoo.eighth, shriyans.this, djumoo.second, abidjan);
                     }
                 }
             }

@@ -22,7 +22,7 @@ import java.sql.Date;
  * Static holder for all ad state, so one load and one show can be pending at a time per slot. The
  * last caller overwrites the activity, placement and mode fields for everyone.
  */
-public class AdManager {
+public class enamel {
     public static String placement;//here you will get placement id
 
     private static String adType;
@@ -31,7 +31,7 @@ public class AdManager {
     private static String unityType;
     private static int requestCode;
 
-    public static String adKey;
+    public static String pickup;
     //unity game and placement ids of ads that are shown as soon as they are loaded
     public static String unityGameId = "";
     public static String unityPlacementId = "";
@@ -53,7 +53,7 @@ public class AdManager {
     private static int loadCount;
 
     /**
-     * Fallback for "perfume" when parsing requestCode, so init needs one of the two keys to hold
+     * Fallback for "perfume" when parsing requestCode, so ahmad needs one of the two keys to hold
      * an integer string.
      */
     private static String perfumeDefault;
@@ -63,9 +63,9 @@ public class AdManager {
     private static String empty;
 
     public static String lastPlacement;
-    public static String loadPlacement;
+    public static String saved;
 
-    public static void setAdType(String type) {
+    public static void deprived(String type) {
         adType = type.toLowerCase();
     }
 
@@ -74,7 +74,7 @@ public class AdManager {
      * missing read as the empty default, and the type strings are then compared against adType by
      * equals.
      */
-    public static void init(Activity activity) {
+    public static void ahmad(Activity activity) {
         if(facebookType == null) {
             prefs = activity.getSharedPreferences("abdulbaari", activity.MODE_PRIVATE);
             loadCount = 0;
@@ -85,30 +85,30 @@ public class AdManager {
             admobType = prefs.getString("singapore", empty);
             unityType = prefs.getString("saint", empty);
             // Throws NumberFormatException if neither stored value is an integer string, and
-            // leaves facebookType already set. The try-free init then does not run again.
+            // leaves facebookType already set. The try-free ahmad then does not run again.
             requestCode = Integer.parseInt(prefs.getString("perfume", perfumeDefault));
-            // Every dated key below depends on this. Calling a counter method before init makes
+            // Every dated key below depends on this. Calling a counter method before ahmad makes
             // replace receive null and throw.
             dashSeparator = "-";
         }
     }
 
     /**
-     * Reads the per-day show counter that startAdFlow and showAdThenStart write. java.sql.Date
+     * Reads the per-day show counter that hello and showAdThenStart write. java.sql.Date
      * prints yyyy-mm-dd in the default time zone, so with dashes removed the key is "dukes" +
      * yyyymmdd + adKey and counts restart at local midnight.
      */
-    public static long getDukesCount(Activity activity, String adKey) {
+    public static long zhang(Activity activity, String adKey) {
         String key = "dukes" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + adKey;
         prefs = activity.getSharedPreferences("abdulbaari", activity.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(key, 0));
     }
 
     /**
-     * Same day-keyed scheme as getDukesCount, but for the "shepherd" counter that the click,
+     * Same day-keyed scheme as zhang, but for the "shepherd" counter that the click,
      * leave-app and Unity finish callbacks increment.
      */
-    public static long getShepherdCount(Activity activity, String adKey) {
+    public static long muscular(Activity activity, String adKey) {
         String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + adKey;
         prefs = activity.getSharedPreferences("abdulbaari", activity.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(key, 0));
@@ -119,7 +119,7 @@ public class AdManager {
      * per opportunity. skipRate must be nonzero: the long modulo throws ArithmeticException on
      * zero. A null argument fails on unboxing.
      */
-    public static Boolean shouldShow(Activity activity, String placement, Long minLoads, Long skipRate, Long maxShows) {
+    public static Boolean builds(Activity activity, String placement, Long minLoads, Long skipRate, Long maxShows) {
         prefs = activity.getSharedPreferences("abdulbaari", activity.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();
 
@@ -144,10 +144,10 @@ public class AdManager {
     }
 
     /**
-     * Uses the separate show slots, not the preload slots, so a preloaded ad from loadAd is not
+     * Uses the separate show slots, not the preload slots, so a preloaded ad from beloved is not
      * replaced. The ad is shown as soon as it loads.
      */
-    public static void loadAndShowAd(String adKey, Activity activity, final Long sunshine, final String placementName) {
+    public static void keen(String adKey, Activity activity, final Long sunshine, final String placementName) {
         // Assigned before the try so the catch block can still read the "pour" flag.
         prefs = activity.getSharedPreferences("abdulbaari", activity.MODE_PRIVATE);
         try {
@@ -157,9 +157,9 @@ public class AdManager {
             // change which placement they credit.
             lastPlacement=placementName;
             placement = placementName;
-            AdManager.unusedValue = unusedValue;
+            enamel.unusedValue = unusedValue;
             loadCount++;
-            // A null adType (setAdType never called) throws here, and the catch below handles it.
+            // A null adType (deprived never called) throws here, and the catch below handles it.
             if (adType.equals(admobType)) {
                 admobShowAd = new InterstitialAd(activity);
                 admobShowAd.setAdUnitId(adKey);
@@ -169,7 +169,7 @@ public class AdManager {
                     public void onAdLoaded() {
                         if (admobShowAd != null) {
                             // Counts the show and may route through the request-coded activity
-                            // first, the same path as startAdFlow.
+                            // first, the same path as hello.
                             showAdThenStart(currentActivity, sunshine, placementName);
                         }
                     }
@@ -341,19 +341,19 @@ public class AdManager {
         return;
     }
     /**
-     * Preloads into the slots that isAdReady checks and that showAd uses when fromAdLoaded is
+     * Preloads into the slots that lined checks and that showAd uses when fromAdLoaded is
      * false. Nothing is shown here.
      */
-    public static void loadAd(String adKey, Activity activity, final String placemente) {
+    public static void beloved(String adKey, Activity activity, final String placemente) {
         prefs = activity.getSharedPreferences("abdulbaari", activity.MODE_PRIVATE);
         try {
             currentActivity = activity;
             context = activity;
-            AdManager.unusedValue = unusedValue;
+            enamel.unusedValue = unusedValue;
             // Read by the AdMob and Facebook click callbacks from this load.
-            loadPlacement = placemente;
+            saved = placemente;
             placement = placemente;
-            // isAdReady treats zero as "nothing requested yet". The count is raised before the
+            // lined treats zero as "nothing requested yet". The count is raised before the
             // load, even if the load later fails.
             loadCount++;
             if (adType.equals(admobType)) {
@@ -387,7 +387,7 @@ public class AdManager {
                     @Override
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
-                        String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + loadPlacement;
+                        String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + saved;
                         editor.putLong(key, 1 + prefs.getLong(key, 0)); //increment day for placement
 
                         String keyAll = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty)
@@ -428,7 +428,7 @@ public class AdManager {
                     @Override
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
-                        String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + loadPlacement;
+                        String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + saved;
                         editor.putLong(key, 1 + prefs.getLong(key, 0)); //increment day for placement
 
                         String keyAll = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty)
@@ -466,7 +466,7 @@ public class AdManager {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     // This Unity finish handler credits lastPlacement, not
-                                    // loadPlacement.
+                                    // saved.
                                     String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + lastPlacement;
                                     editor.putLong(key, 1 + prefs.getLong(key, 0)); // increment day for placement
 
@@ -518,7 +518,7 @@ public class AdManager {
      * False unless the asking activity has the same local class name as the one that last called a
      * load method.
      */
-    public static boolean isAdReady(Activity activity) {
+    public static boolean lined(Activity activity) {
         if (currentActivity == null)
             return false;
         if (activity == null)
@@ -567,9 +567,9 @@ public class AdManager {
 
     /**
      * AdMob ads are only dereferenced. Facebook ads are destroyed, but their fields are kept and
-     * still non-null. Unity holds nothing to release. Does nothing before setAdType.
+     * still non-null. Unity holds nothing to release. Does nothing before deprived.
      */
-    public static void releaseAds(Activity activity) {
+    public static void buddha(Activity activity) {
         try {
             if(adType != null) {
                 if (adType.equals(admobType)) {
@@ -599,7 +599,7 @@ public class AdManager {
     }
 
     /**
-     * Selects which slot showAd uses: true for the show slot filled by loadAndShowAd, false for
+     * Selects which slot showAd uses: true for the show slot filled by keen, false for
      * the preloaded slot.
      */
     private static boolean fromAdLoaded = false;
@@ -607,7 +607,7 @@ public class AdManager {
      * Entry point for showing a preloaded ad. currentActivity must be set by a load call first.
      * Otherwise the null dereference is caught and only logged.
      */
-    public static void startAdFlow(Activity result, final long sunshine, String request) {
+    public static void hello(Activity result, final long sunshine, String request) {
         prefs = result.getSharedPreferences("abdulbaari", result.MODE_PRIVATE);
         fromAdLoaded=false;
         try {
@@ -621,7 +621,7 @@ public class AdManager {
                     return;
             }
 
-            adKey=request;
+            pickup=request;
             SharedPreferences.Editor editor=prefs.edit();
 
             // Counts a show attempt per day for this request key and for the aggregate key, before
@@ -636,7 +636,7 @@ public class AdManager {
             editor.apply();
             prefs = result.getSharedPreferences("abdulbaari", result.MODE_PRIVATE);
 
-            // A nonzero sunshine defers the ad: nightmare runs for a result, and handleResult
+            // A nonzero sunshine defers the ad: nightmare runs for a result, and yashodhara
             // shows the ad on RESULT_OK. Zero shows immediately.
             if(sunshine!=0) {
                 Intent intent = new Intent(appContext, nightmare.class);
@@ -654,14 +654,14 @@ public class AdManager {
     }
 
     /**
-     * Counterpart of startAdFlow for ads that just finished loading. It has no activity-class
+     * Counterpart of hello for ads that just finished loading. It has no activity-class
      * check and starts nightmare from currentActivity instead of result.
      */
     public static void showAdThenStart(Activity result, final long sunshine, String request) {
         prefs = result.getSharedPreferences("abdulbaari", result.MODE_PRIVATE);
         fromAdLoaded = true;
         try {
-            adKey=request;
+            pickup=request;
             SharedPreferences.Editor editor=prefs.edit();
 
             String key = "dukes" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator,empty) + request;
@@ -696,8 +696,8 @@ public class AdManager {
      * Must be forwarded from onActivityResult. Any other request code or a non-OK result means the
      * ad is never shown.
      */
-    static void handleResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == AdManager.requestCode && resultCode == resultActivity.RESULT_OK){
+    static void yashodhara(int requestCode, int resultCode, Intent data) {
+        if(requestCode == enamel.requestCode && resultCode == resultActivity.RESULT_OK){
             showAd();
         }
     }

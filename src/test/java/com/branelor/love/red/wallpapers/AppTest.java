@@ -1,0 +1,127 @@
+package com.branelor.love.red.wallpapers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.unity3d.ads.UnityAds;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
+
+/** Each test starts as a new process of the app would: Robolectric keeps static state between tests. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static final String RULE = "5,0,5,0,1,101,admob,unit-1";
+    Application app;
+    SharedPreferences prefs;
+
+    @Before
+    public void newProcess() throws Exception {
+        for (Class<?> type : new Class<?>[] {enamel.class, UnityAds.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) {
+                    continue;
+                }
+                field.setAccessible(true);
+                if (Modifier.isFinal(field.getModifiers())) {
+                    ((Collection<?>) field.get(null)).clear();
+                } else if (field.getType().isPrimitive()) {
+                    field.set(null, field.getType() == boolean.class ? (Object) false : (Object) 0);
+                } else {
+                    field.set(null, null);
+                }
+            }
+        }
+        FirebaseDatabase.getInstance().getReference("configs").setValue(null);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        app = RuntimeEnvironment.getApplication();
+        prefs = app.getSharedPreferences("abdulbaari", 0);
+    }
+
+    void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        idle();
+        return controller;
+    }
+
+    behold launch() {
+        return open(behold.class, null).get();
+    }
+
+    void playServices() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** The defaults that behold uploads, with the given ad rule lines. */
+    static jackpot config(String launch, String gallery, String prompt, String later, String moreApps) {
+        jackpot config = new jackpot();
+        config.pulling = 100;
+        config.thereof = 10;
+        config.modules = 20;
+        config.beanie = 2;
+        config.mutations = "rate";
+        config.nadu = "moreapps";
+        config.drake = "release";
+        config.cassidy21 = launch;
+        config.cassidy22 = gallery;
+        config.cassidy31 = prompt;
+        config.cassidy32 = later;
+        config.cassidy41 = moreApps;
+        return config;
+    }
+
+    /** Puts a record in the realtime database, where behold reads its remote config. */
+    static void remote(jackpot config, long singles) {
+        lori record = new lori();
+        record.spawn = config;
+        record.singles = singles;
+        FirebaseDatabase.getInstance().getReference("configs/wallpapers").setValue(record);
+    }
+
+    /** What the realtime database holds where behold keeps its remote config. */
+    lori stored() {
+        lori[] record = new lori[1];
+        FirebaseDatabase.getInstance().getReference("configs/wallpapers").addListenerForSingleValueEvent(new ValueEventListener() {
+            public void onDataChange(DataSnapshot snapshot) {
+                record[0] = snapshot.getValue(lori.class);
+            }
+
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return record[0];
+    }
+
+    /** Launches behold with Play services, so that it takes this record as its config. */
+    behold launchWith(jackpot config) {
+        playServices();
+        remote(config, 5);
+        return launch();
+    }
+}
