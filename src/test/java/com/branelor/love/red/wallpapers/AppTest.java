@@ -6,8 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -75,6 +80,25 @@ public abstract class AppTest {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.google.android.gms";
         shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** Installs a store app that opens market links to this app id. */
+    void storeApp(String appId) {
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.name = "Details";
+        store.activityInfo.applicationInfo = new ApplicationInfo();
+        store.activityInfo.packageName = store.activityInfo.applicationInfo.packageName = "com.android.vending";
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId));
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(market, store);
+    }
+
+    Intent next(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The defaults that behold uploads, with the given ad rule lines. */

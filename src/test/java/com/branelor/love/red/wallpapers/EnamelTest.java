@@ -1,0 +1,143 @@
+package com.branelor.love.red.wallpapers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Gallery;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+public class EnamelTest extends AppTest {
+    /** Scrolls behold's gallery to its first ad chance. */
+    static void scroll(behold screen) {
+        Gallery gallery = screen.findViewById(R.id.plains);
+        screen.viewCount = 0;
+        screen.calledCount = 0;
+        for (int view = 0; view < 16; view++) {
+            gallery.getAdapter().getView(view % 3, null, gallery);
+        }
+    }
+
+    void wait(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void helloCountsTheShowRunsTheCountdownAndYashodharaShowsTheAdOnOk() {
+        behold screen = launchWith(config("", "5,1500,5,0,1,101,admob,unit-2", "", "", ""));
+        scroll(screen);
+        assertEquals(1, enamel.zhang(screen, "gallery"));
+        assertEquals(1, enamel.zhang(screen, "all"));
+        assertEquals("gallery", enamel.pickup);
+        ShadowActivity.IntentForResult countdown = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(nightmare.class.getName(), countdown.intent.getComponent().getClassName());
+        assertEquals(1500, countdown.intent.getLongExtra("sunshine", 0));
+        assertEquals(7, countdown.requestCode);
+
+        nightmare timer = open(nightmare.class, countdown.intent).get();
+        wait(1500);
+        shadowOf(screen).receiveResult(countdown.intent, Activity.RESULT_CANCELED, null);
+        assertTrue("not shown on another result", enamel.lined(screen));
+        shadowOf(screen).receiveResult(countdown.intent, shadowOf(timer).getResultCode(), shadowOf(timer).getResultIntent());
+        assertFalse("shown, the ad is spent", enamel.lined(screen));
+        assertEquals("advert", prefs.getString("saroj", ""));
+    }
+
+    @Test
+    public void nightmareShowsItsTextAndReturnsOkAfterItsTime() {
+        launch();
+        Intent intent = new Intent(app, nightmare.class).putExtra("sunshine", 1000L).putExtra("mist", "Soon");
+        nightmare timer = open(nightmare.class, intent).get();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) timer.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Soon", ((android.widget.TextView) layout.getChildAt(0)).getText().toString());
+        assertEquals("countdown", prefs.getString("saroj", ""));
+        assertFalse(timer.isFinishing());
+        wait(1000);
+        assertTrue(timer.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(timer).getResultCode());
+        assertTrue(shadowOf(timer).getResultIntent().hasExtra("countdown"));
+    }
+
+    @Test
+    public void audienceNetworkAndUnityLoadAndShow() {
+        behold screen = launch();
+        enamel.deprived("Facebook");
+        enamel.keen("fb-1", screen, 0L, "launch");
+        idle();
+        assertTrue(ShadowLog.getLogsForTag("AudienceNetwork").stream().anyMatch(log -> log.msg.equals("show fb-1")));
+        enamel.beloved("fb-2", screen, "gallery");
+        idle();
+        assertTrue(enamel.lined(screen));
+        enamel.hello(screen, 0, "gallery");
+        assertFalse(enamel.lined(screen));
+        assertEquals("advert", prefs.getString("saroj", ""));
+        enamel.buddha(screen);
+
+        enamel.deprived("unity");
+        enamel.keen("game#video", screen, 0L, "launch");
+        idle();
+        assertEquals(1, enamel.muscular(screen, "launch"));
+        assertEquals(1, enamel.muscular(screen, "all"));
+        enamel.beloved("game#rewarded", screen, "gallery");
+        assertTrue(enamel.lined(screen));
+        enamel.hello(screen, 0, "gallery");
+        assertEquals(2, enamel.muscular(screen, "all"));
+    }
+
+    @Test
+    public void buildsNeedsMinLoadsEverySkipRateAndARegionalRollUnderItsMax() {
+        behold screen = launch();
+        prefs.edit().putLong("regionalp", 50).apply();
+        StringBuilder shown = new StringBuilder();
+        for (int load = 1; load <= 9; load++) {
+            shown.append(enamel.builds(screen, "p", 2L, 3L, 51L) ? 'y' : '.');
+        }
+        assertEquals("..y..y..y", shown.toString());
+        assertFalse(enamel.builds(screen, "p", 0L, 1L, 50L));
+        assertEquals(10, prefs.getLong("darkp", 0));
+    }
+
+    @Test
+    public void dayCountersKeepToTodayAndCapTheShows() {
+        String yesterday = new java.sql.Date(System.currentTimeMillis() - 86_400_000L).toString().replace("-", "");
+        prefs.edit().putLong("dukes" + yesterday + "launch", 9).apply();
+        behold screen = launchWith(config("1,0,5,0,1,101,admob,unit-1", "", "", "", ""));
+        assertEquals(1, enamel.zhang(screen, "launch"));
+        enamel.pickup = null;
+        launch();
+        assertEquals("a day's first show is its last", null, enamel.pickup);
+    }
+
+    @Test
+    public void withPourOnAdErrorsUnknownNetworksAndOtherScreensAreToasted() {
+        jackpot debug = config("", "", "", "", "");
+        debug.drake = "debug";
+        behold screen = launchWith(debug);
+        enamel.deprived("admob");
+        enamel.keen("", screen, 0L, "launch");
+        idle();
+        assertEquals("1 - ad error", ShadowToast.getTextOfLatestToast());
+        enamel.deprived("facebook");
+        enamel.beloved("", screen, "gallery");
+        idle();
+        assertEquals("Invalid placement id", ShadowToast.getTextOfLatestToast());
+        enamel.deprived("banana");
+        enamel.beloved("key", screen, "gallery");
+        idle();
+        assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
+        enamel.hello(open(selected.class, null).get(), 0, "later");
+        idle();
+        assertEquals("This ad belongs to another screen", ShadowToast.getTextOfLatestToast());
+    }
+}
