@@ -141,23 +141,27 @@ public class BeholdTest extends AppTest {
     public void remoteCountBranchesAndOfflineLaunches() {
         jackpot debug = config("", "", "", "", "");
         debug.drake = "debug";
+        jackpot release = config("", "", "", "", "");
+        prefs.edit().putString("adipex", new Gson().toJson(debug)).putLong("slavery", 100).apply();
         launch();
+        assertTrue("without Play services, a cache at lucas is applied", prefs.getBoolean("pour", false));
         playServices();
-        remote(debug, 999);
+        remote(release, 999);
         launch();
-        assertFalse("999 with a cache at lucas applies the cache", prefs.getBoolean("pour", true));
-        assertEquals(100, prefs.getLong("slavery", 0));
+        assertTrue("999 with a cache at lucas applies the cache", prefs.getBoolean("pour", false));
+        assertEquals("debug", cached().drake);
 
+        remote(release, 5);
+        launch();
+        assertFalse("another count downloads the record", prefs.getBoolean("pour", true));
+        assertEquals(5, prefs.getLong("slavery", 0));
         remote(debug, 5);
         launch();
-        assertTrue("another count downloads the record", prefs.getBoolean("pour", false));
-        remote(config("", "", "", "", ""), 5);
+        assertFalse("an equal count applies the cache", prefs.getBoolean("pour", true));
+        assertEquals("release", cached().drake);
+        remote(debug, 999);
         launch();
-        assertTrue("an equal count applies the cache", prefs.getBoolean("pour", false));
-        assertEquals("debug", cached().drake);
-        remote(config("", "", "", "", ""), 999);
-        launch();
-        assertFalse("999 with a cache below lucas downloads", prefs.getBoolean("pour", true));
+        assertTrue("999 with a cache below lucas downloads", prefs.getBoolean("pour", false));
         assertEquals(999, prefs.getLong("slavery", 0));
 
         remote(debug, 5);

@@ -43,6 +43,7 @@ public class EnamelTest extends AppTest {
         ShadowActivity.IntentForResult countdown = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(nightmare.class.getName(), countdown.intent.getComponent().getClassName());
         assertEquals(1500, countdown.intent.getLongExtra("sunshine", 0));
+        assertEquals("Your ad starts in a moment", countdown.intent.getStringExtra("mist"));
         assertEquals(7, countdown.requestCode);
 
         nightmare timer = open(nightmare.class, countdown.intent).get();
@@ -70,28 +71,21 @@ public class EnamelTest extends AppTest {
     }
 
     @Test
-    public void audienceNetworkAndUnityLoadAndShow() {
-        behold screen = launch();
-        enamel.deprived("Facebook");
-        enamel.keen("fb-1", screen, 0L, "launch");
-        idle();
+    public void audienceNetworkAndUnityRulesShowTheLaunchAdAndTheGalleryAd() {
+        behold screen = launchWith(config("5,0,5,0,1,101,facebook,fb-1", "5,0,5,0,1,101,facebook,fb-2", "", "", ""));
         assertTrue(ShadowLog.getLogsForTag("AudienceNetwork").stream().anyMatch(log -> log.msg.equals("show fb-1")));
-        enamel.beloved("fb-2", screen, "gallery");
-        idle();
         assertTrue(enamel.lined(screen));
-        enamel.hello(screen, 0, "gallery");
+        scroll(screen);
         assertFalse(enamel.lined(screen));
         assertEquals("advert", prefs.getString("saroj", ""));
-        enamel.buddha(screen);
 
-        enamel.deprived("unity");
-        enamel.keen("game#video", screen, 0L, "launch");
-        idle();
+        remote(config("5,0,5,0,1,101,unity,game#video", "5,0,5,0,1,101,unity,game#rewarded", "", "", ""), 6);
+        screen = launch();
         assertEquals(1, enamel.muscular(screen, "launch"));
         assertEquals(1, enamel.muscular(screen, "all"));
-        enamel.beloved("game#rewarded", screen, "gallery");
         assertTrue(enamel.lined(screen));
-        enamel.hello(screen, 0, "gallery");
+        scroll(screen);
+        assertEquals("one show a network", 2, enamel.zhang(screen, "gallery"));
         assertEquals(2, enamel.muscular(screen, "all"));
     }
 
