@@ -15,7 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.Adapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -90,8 +89,6 @@ public class BeholdTest extends AppTest {
         assertFalse(saved.exists());
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
 
-        // The host's MediaStore models scoped storage, which refuses this pre-Q insert of _data: record it instead.
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode,
                 new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
