@@ -810,9 +810,11 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
 
     private void shareWallpaper(int position) {
 
-        Bitmap icon = BitmapFactory.decodeStream(getResources().openRawResource(rawIds.get(position)));
+        InputStream raw = getResources().openRawResource(rawIds.get(position));
+        Bitmap icon = BitmapFactory.decodeStream(raw);
 
         try {
+            raw.close();
 
             File dir = new File(getCacheDir(), cacheDirName);
             dir.mkdirs();
@@ -1038,9 +1040,8 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
 
             newFile.getParentFile().mkdirs();
         newFile.createNewFile();
-        // The file is opened in append mode, and createNewFile leaves an existing file as it is.
-        // Saving under an existing name therefore extends that file.
-        FileOutputStream os = new FileOutputStream(newFile, true);
+        // The file is opened to overwrite, so saving under an existing name replaces that file.
+        FileOutputStream os = new FileOutputStream(newFile, false);
         byte[] buffer = new byte[1024];
         int length = inputStream.read(buffer);
         // read returns -1 at end of stream, so the loop ends on -1 or 0.

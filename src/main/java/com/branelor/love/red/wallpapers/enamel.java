@@ -272,8 +272,10 @@ public class enamel {
                     unityGameId = games[0];
                     unityPlacementId = games[1];
                     // initialize and its listener are only registered when the placement is not
-                    // already ready.
-                    if (!UnityAds.isReady(unityPlacementId))
+                    // already ready. A ready placement is shown at once.
+                    if (UnityAds.isReady(unityPlacementId))
+                        UnityAds.show(currentActivity, unityPlacementId);
+                    else
                         UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
@@ -293,7 +295,7 @@ public class enamel {
                                 // nothing.
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + lastPlacement;
+                                    String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + (placementId.equals(unityLoadPlacementId) ? saved : lastPlacement);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0)); //increment day for placement
 
                                     String keyAll = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty)
@@ -305,7 +307,7 @@ public class enamel {
 
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + lastPlacement;
+                                    String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + (placementId.equals(unityLoadPlacementId) ? saved : lastPlacement);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
 
                                     String keyAll = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty)
@@ -400,6 +402,8 @@ public class enamel {
                 });
                 admobAd.loadAd(adRequest);
             } else if (adType.equals(facebookType)) {
+                if (facebookAd != null)
+                    facebookAd.destroy();
                 facebookAd = new com.facebook.ads.InterstitialAd(activity, adKey);
                 facebookAd.setAdListener(new InterstitialAdListener() {
                     @Override
@@ -465,9 +469,9 @@ public class enamel {
                             public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    // This Unity finish handler credits lastPlacement, not
-                                    // saved.
-                                    String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + lastPlacement;
+                                    // The preloaded placement is credited to saved, any other
+                                    // to lastPlacement.
+                                    String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + (placementId.equals(unityLoadPlacementId) ? saved : lastPlacement);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0)); // increment day for placement
 
                                     String keyAll = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) +
@@ -479,7 +483,7 @@ public class enamel {
 
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + lastPlacement;
+                                    String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + (placementId.equals(unityLoadPlacementId) ? saved : lastPlacement);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0)); //increment day for placement
 
                                     String keyAll = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) +
@@ -686,6 +690,7 @@ public class enamel {
             }else
                 showAd();
         } catch (Exception ex) {
+            Log.e("AdManager", ex.getMessage() + errorSuffix);
             if(prefs.getBoolean("pour", false)) {
                 Toast.makeText(context, ex.getMessage(), Toast.LENGTH_LONG).show();
             }

@@ -2,7 +2,7 @@ package com.branelor.love.red.wallpapers;
 
 /**
  * Parses one comma-separated config line into six longs and two strings. Fewer than eight fields,
- * or a non-integer in any of the first three, leaves every number 0 and both strings empty.
+ * or a non-integer in any of the first six, leaves every number 0 and both strings empty.
  */
 public class manmohan
 {
@@ -17,7 +17,7 @@ public class manmohan
         {
             // Spaces are removed from each field before it is checked or parsed. For example "1,
             // 2,3,4,0,6,Ab,x" gives 1,2,3,4, then fifth 1, sixth 6, "ab" and "x".
-            if(isNumeric(sli[0].replace(" ", "")) && isNumeric(sli[1].replace(" ", "")) && isNumeric(sli[2].replace(" ", "")) && !sli[3].replace(" ", "").equals("") && !sli[4].replace(" ", "").equals(""))
+            if(isNumeric(sli[0].replace(" ", "")) && isNumeric(sli[1].replace(" ", "")) && isNumeric(sli[2].replace(" ", "")) && isNumeric(sli[3].replace(" ", "")) && isNumeric(sli[4].replace(" ", "")) && isNumeric(sli[5].replace(" ", "")))
             {
                 first = Long.parseLong(sli[0].replace(" ", ""));
                 second = Long.parseLong(sli[1].replace(" ", ""));

@@ -72,7 +72,7 @@ public class nightmare extends Activity
 		if(finalTime > 0)
 		{
 			// The interval equals the total, so only onFinish matters.
-			new CountDownTimer(finalTime, finalTime)
+			timer = new CountDownTimer(finalTime, finalTime)
 			{
 	
 				public void onTick(long millisUntilFinished)
@@ -99,10 +99,13 @@ public class nightmare extends Activity
 	
 	SharedPreferences prefs;
 	String galloway;
+	CountDownTimer timer;
 	
 	@Override
 	protected void onDestroy()
 	{
+	    if (timer != null)
+	        timer.cancel();
 	    super.onDestroy();
 	}
 

@@ -101,6 +101,10 @@ public class BeholdTest extends AppTest {
         assertEquals("Saved to Download/wallpaper_rose.png", prefs.getString("hazardous", ""));
         assertEquals(1, prefs.getLong("countless", 0));
         assertEquals(selected.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        long size = saved.length();
+        screen.findViewById(R.id.podcasts).performClick();
+        assertEquals("a second save replaces the file", size, saved.length());
     }
 
     @Test

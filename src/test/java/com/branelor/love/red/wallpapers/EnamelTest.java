@@ -87,6 +87,9 @@ public class EnamelTest extends AppTest {
         scroll(screen);
         assertEquals("one show a network", 2, enamel.zhang(screen, "gallery"));
         assertEquals(2, enamel.muscular(screen, "all"));
+        launch();
+        assertEquals("a ready placement shows at once", 2,
+                ShadowLog.getLogsForTag("UnityAds").stream().filter(log -> log.msg.equals("show video")).count());
     }
 
     @Test

@@ -20,7 +20,7 @@ public class ManmohanTest {
 
     @Test
     public void shortOrNonNumericLinesGiveNothingAndFifthIsAtLeastOne() {
-        for (String line : new String[] {"5,0,5,0,1,101,admob", "5,x,5,0,1,101,admob,unit-1"}) {
+        for (String line : new String[] {"5,0,5,0,1,101,admob", "5,x,5,0,1,101,admob,unit-1", "5,0,5,x,1,101,admob,unit-1", "5,0,5,0,1,,admob,unit-1"}) {
             manmohan rule = new manmohan(line);
             assertEquals(line, 0, rule.first);
             assertEquals(line, 0, rule.fifth);
