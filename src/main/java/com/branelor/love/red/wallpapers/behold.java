@@ -74,18 +74,18 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
     String bannerId;
     long calledCount;
     String databasePath;
-    jackpot config;
+    AdConfig config;
     String dataColumn;
     long resumeCount;
     String interstitialId;
     long maxCount;
     DatabaseReference singlesRef;
-    jackpot currentConfig;
+    AdConfig currentConfig;
     int viewCount = 0;
     long randomRoll;
     Long remoteCount;
-    lori remoteRecord;
-    lori record;
+    AdRecord remoteRecord;
+    AdRecord record;
     String encoding;
     FirebaseDatabase database;
     String resourceType;
@@ -189,7 +189,7 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
 
         viewCount = 0;
 
-        enamel.ahmad(this);
+        AdManager.init(this);
         // nextInt needs fountain > 0, so the roll lies in 1..fountain. For example, fountain = 100
         // gives a value from 1 to 100, and applyConfig later compares it with the config's pulling
         // value.
@@ -233,12 +233,12 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
         Gson gson = new Gson();
         String json = prefs.getString("adipex", emptyString);
 
-        record = new lori();
+        record = new AdRecord();
         localCount = Long.valueOf(0);
         // With no cached JSON, localCount stays 0, and so does a cached JSON without "slavery".
         // Either case rebuilds the local cache below.
         if (!json.equals(emptyString)) {
-            record.spawn = gson.fromJson(json, jackpot.class);
+            record.spawn = gson.fromJson(json, AdConfig.class);
             localCount = prefs.getLong("slavery", 0);
             record.singles = localCount;
         }
@@ -352,7 +352,7 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
 
     private void uploadConfig() {
 
-        config = new jackpot();
+        config = new AdConfig();
         // "cisco", "carver", "procedures" and "figs" must be numeric strings. An empty value
         // throws NumberFormatException.
         config.pulling = Long.parseLong(prefs.getString("cisco", emptyString));
@@ -375,7 +375,7 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
         config.cassidy41 = emptyString;
         config.cassidy42 = emptyString;
 
-        lori record = new lori();
+        AdRecord record = new AdRecord();
         record.singles = maxCount;
         record.spawn = config;
 
@@ -386,7 +386,7 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
 
     private void cacheConfigLocally() {
 
-        config = new jackpot();
+        config = new AdConfig();
         config.pulling = Long.parseLong(prefs.getString("cisco", emptyString));
         config.volunteer = Long.parseLong("0");
         config.thereof = Long.parseLong(prefs.getString("carver", emptyString));
@@ -429,7 +429,7 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
 
                 // This is null when nothing is stored at the path. In that case the cache is left
                 // unchanged and nothing is applied.
-                remoteRecord = dataSnapshot.getValue(lori.class);
+                remoteRecord = dataSnapshot.getValue(AdRecord.class);
 
                 if (remoteRecord != null) {
 
@@ -461,7 +461,7 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
 
         // This expects "adipex" to hold a config. Gson returns null for an empty string, and the
         // field reads below would then fail.
-        currentConfig =  gson.fromJson(prefs.getString("adipex", emptyString), jackpot.class);
+        currentConfig =  gson.fromJson(prefs.getString("adipex", emptyString), AdConfig.class);
 
         // This switches ads off for a share of launches. For example, with fountain = 100 and
         // pulling = 30, rolls 31..100 clear "guts", which is 70% of launches.
@@ -482,17 +482,17 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
             if (currentConfig.cassidy21 == null) {
                 currentConfig.cassidy21 = "";
             }
-            manmohan adsMap = new manmohan(currentConfig.cassidy21);
+            AdRule adsMap = new AdRule(currentConfig.cassidy21);
 
-                // The interstitial path needs all of these: both enamel counts under the manmohan
-                // limits, "cache" below 1, "guts" true, and builds() returning true.
-                if (enamel.zhang(this, interstitialId) < adsMap.first) {
-                    if (enamel.muscular(this, interstitialId) < adsMap.third) {
+                // The interstitial path needs all of these: both AdManager counts under the AdRule
+                // limits, "cache" below 1, "guts" true, and shouldShow() returning true.
+                if (AdManager.getDukesCount(this, interstitialId) < adsMap.first) {
+                    if (AdManager.getShepherdCount(this, interstitialId) < adsMap.third) {
                         if (prefs.getLong("cache", 0) < 1) {
                             if (prefs.getBoolean("guts",false)) {
-                                if (enamel.builds(this, interstitialId,adsMap.fourth,adsMap.fifth,adsMap.sixth)) {
-                                    enamel.deprived(adsMap.seventh);
-                                    enamel.keen(adsMap.eighth, this, adsMap.second, interstitialId);
+                                if (AdManager.shouldShow(this, interstitialId,adsMap.fourth,adsMap.fifth,adsMap.sixth)) {
+                                    AdManager.setAdType(adsMap.seventh);
+                                    AdManager.loadAndShowAd(adsMap.eighth, this, adsMap.second, interstitialId);
                                 }
                             }
                         }
@@ -503,15 +503,15 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
                     currentConfig.cassidy22 = "";
                 }
 
-                manmohan adsMap2 = new manmohan(currentConfig.cassidy22);
+                AdRule adsMap2 = new AdRule(currentConfig.cassidy22);
 
-                // The banner path uses the same gates but skips the builds() check.
-                if (enamel.zhang(this, bannerId) < adsMap2.first) {
-                    if (enamel.muscular(this, bannerId) < adsMap2.third) {
+                // The banner path uses the same gates but skips the shouldShow() check.
+                if (AdManager.getDukesCount(this, bannerId) < adsMap2.first) {
+                    if (AdManager.getShepherdCount(this, bannerId) < adsMap2.third) {
                         if (prefs.getLong("cache", 0) < 1) {
                             if (prefs.getBoolean("guts",false)) {
-                                enamel.deprived(adsMap2.seventh);
-                                enamel.beloved(adsMap2.eighth, this, bannerId);
+                                AdManager.setAdType(adsMap2.seventh);
+                                AdManager.loadAd(adsMap2.eighth, this, bannerId);
                             }
                         }
                     }
@@ -667,21 +667,21 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
 
     private void maybeShowAd() {
 
-        currentConfig = new Gson().fromJson(prefs.getString("adipex", emptyString), jackpot.class);
+        currentConfig = new Gson().fromJson(prefs.getString("adipex", emptyString), AdConfig.class);
 
             if (currentConfig.cassidy22 == null) {
                 currentConfig.cassidy22 = "";
             }
 
-            manmohan adsMap = new manmohan(currentConfig.cassidy22);
+            AdRule adsMap = new AdRule(currentConfig.cassidy22);
 
-            if (enamel.zhang(this, bannerId) < adsMap.first) {
-                if (enamel.muscular(this, bannerId) < adsMap.third) {
+            if (AdManager.getDukesCount(this, bannerId) < adsMap.first) {
+                if (AdManager.getShepherdCount(this, bannerId) < adsMap.third) {
                     if (prefs.getLong("cache", 0) < 1) {
                         if (prefs.getBoolean("guts",false)) {
-                            if (enamel.builds(this, bannerId,adsMap.fourth,adsMap.fifth,adsMap.sixth)) {
-                                if (enamel.lined(this)) {
-                                    enamel.hello(this, adsMap.second, bannerId);
+                            if (AdManager.shouldShow(this, bannerId,adsMap.fourth,adsMap.fifth,adsMap.sixth)) {
+                                if (AdManager.isAdReady(this)) {
+                                    AdManager.startAdFlow(this, adsMap.second, bannerId);
                                 }
                             }
                         }
@@ -849,7 +849,7 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
 
     @Override
     protected void onDestroy() {
-        enamel.buddha(this);
+        AdManager.releaseAds(this);
         super.onDestroy();
         // A pending preview decode is cancelled so it cannot update views after the activity is
         // gone.
@@ -904,7 +904,7 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
 
                     // The config is parsed again on every getView call. With nothing cached, the
                     // result is null and no ad check runs.
-                    currentConfig = gson.fromJson(prefs.getString("adipex", emptyString), jackpot.class);
+                    currentConfig = gson.fromJson(prefs.getString("adipex", emptyString), AdConfig.class);
 
                     if (currentConfig != null) {
                         if (calledCount == 0) {
@@ -1105,25 +1105,25 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
                     currentConfig.cassidy22 = "";
                 }
 
-                manmohan adsMap = new manmohan(currentConfig.cassidy22);
+                AdRule adsMap = new AdRule(currentConfig.cassidy22);
 
-                if (enamel.zhang(this, bannerId) < adsMap.first) {
-                    if (enamel.muscular(this, bannerId) < adsMap.third) {
+                if (AdManager.getDukesCount(this, bannerId) < adsMap.first) {
+                    if (AdManager.getShepherdCount(this, bannerId) < adsMap.third) {
                         if (prefs.getLong("cache", 0) < 1) {
                             if (prefs.getBoolean("guts",false)) {
 
-                                if (enamel.lined(this)) {
+                                if (AdManager.isAdReady(this)) {
 
-                                    // The banner is reloaded only when enamel.saved differs from
+                                    // The banner is reloaded only when AdManager.loadPlacement differs from
                                     // bannerId.
-                                    if (!enamel.saved.equals(bannerId)) {
-                                        enamel.buddha(this);
-                                        enamel.deprived(adsMap.seventh);
-                                        enamel.beloved(adsMap.eighth, this, bannerId);
+                                    if (!AdManager.loadPlacement.equals(bannerId)) {
+                                        AdManager.releaseAds(this);
+                                        AdManager.setAdType(adsMap.seventh);
+                                        AdManager.loadAd(adsMap.eighth, this, bannerId);
                                     }
                                 }else {
-                                    enamel.deprived(adsMap.seventh);
-                                    enamel.beloved(adsMap.eighth, this, bannerId);
+                                    AdManager.setAdType(adsMap.seventh);
+                                    AdManager.loadAd(adsMap.eighth, this, bannerId);
                                 }
 
                             }
@@ -1163,7 +1163,7 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        enamel.yashodhara(requestCode,resultCode,data);
+        AdManager.handleResult(requestCode,resultCode,data);
     }
 
 }

@@ -36,7 +36,7 @@ public class selected extends Activity
 		// screen, run the checks there.
 		resumes = 0;
 
-		jc = new jackpot();
+		jc = new AdConfig();
 		prefs = getSharedPreferences("abdulbaari", 0);
 		deposited = prefs.getString("delivering", "");
 		nams = prefs.getString("obituary", "");
@@ -74,9 +74,9 @@ public class selected extends Activity
 		// "saroj" starts as deposited. onResume treats that value as a reason to stay open.
 		getSharedPreferences("abdulbaari", 0).edit().putString("saroj", deposited).apply();
 
-		// Requires "adipex" to hold a jackpot JSON object, because jc is dereferenced below.
+		// Requires "adipex" to hold an AdConfig JSON object, because jc is dereferenced below.
 		jc = new Gson().fromJson(prefs.getString("adipex", ""),
-				jackpot.class);
+				AdConfig.class);
 
 		uh = prefs.getLong("henry", 0);
 		uj = prefs.getLong("countless", 0);
@@ -103,24 +103,24 @@ public class selected extends Activity
 
 		done.setOnClickListener(new finishListener(this));
 
-		// A missing cassidy31 becomes "", which manmohan turns into all-zero thresholds.
+		// A missing cassidy31 becomes "", which AdRule turns into all-zero thresholds.
 		if (jc.cassidy31 == null)
 		{
 			jc.cassidy31 = "";
 		}
 
-		enamel.ahmad(this);
-		johari = new manmohan(jc.cassidy31);
-		boolean speedy = enamel.zhang(this, nams) < johari.first
-				&& enamel.muscular(this, nams) < johari.third
+		AdManager.init(this);
+		johari = new AdRule(jc.cassidy31);
+		boolean speedy = AdManager.getDukesCount(this, nams) < johari.first
+				&& AdManager.getShepherdCount(this, nams) < johari.third
 				&& prefs.getLong("cache", 0) < 1
 				&& prefs.getBoolean("guts", false)
-				&& enamel.builds(this, nams, johari.fourth, johari.fifth,
+				&& AdManager.shouldShow(this, nams, johari.fourth, johari.fifth,
 						johari.sixth);
 
-		// The rating form needs all four conditions: zhang 0 for fluidsAdId, speedy false, "cache"
+		// The rating form needs all four conditions: getDukesCount 0 for fluidsAdId, speedy false, "cache"
 		// below 1 and "highlight" below 5. Otherwise the "soil" text is shown.
-		if ((enamel.zhang(this, fluidsAdId)) == 0
+		if ((AdManager.getDukesCount(this, fluidsAdId)) == 0
 				&& !speedy
 				&& nor < 1
 				&& quintet < 5)
@@ -130,19 +130,19 @@ public class selected extends Activity
 			rb.setVisibility(View.VISIBLE);
 
 			jc = new Gson().fromJson(prefs.getString("adipex", ""),
-					jackpot.class);
+					AdConfig.class);
 
 			if (jc.cassidy32 == null)
 			{
 				jc.cassidy32 = "";
 			}
-			new manmohan(jc.cassidy32);
+			new AdRule(jc.cassidy32);
 
 			// && binds tighter than ||. This reads (A && uh+uj > beanie && mutations equals
 			// givens) || (avenida+reason_ > 15 && uh+uj > 1). So avenida+reason_ = 16 with uh+uj =
 			// 2 qualifies on its own.
-			if (((!prefs.getBoolean("guts", false) || (enamel
-					.zhang(this, fluidsAdId)) == 0)
+			if (((!prefs.getBoolean("guts", false) || (AdManager
+					.getDukesCount(this, fluidsAdId)) == 0)
 					&& (uh + uj) > jc.beanie && jc.mutations
 							.equals(givens)) || (avenida + reason_) > 15
 					&& (uh + uj) > 1)
@@ -184,8 +184,8 @@ public class selected extends Activity
 		// cassidy31.
 		if(speedy)
 		{
-			enamel.deprived(johari.seventh);
-			enamel.keen(johari.eighth, this, johari.second,
+			AdManager.setAdType(johari.seventh);
+			AdManager.loadAndShowAd(johari.eighth, this, johari.second,
 					nams);
 		}
 
@@ -196,15 +196,15 @@ public class selected extends Activity
 		
 		// From here on, cassidy32 governs the jiaqin checks, as it does in onResume and the maybe
 		// button.
-		johari = new manmohan(jc.cassidy32);
+		johari = new AdRule(jc.cassidy32);
 
-		if (enamel.zhang(this, jiaqin) < johari.first
-				&& enamel.muscular(this, jiaqin) < johari.third
+		if (AdManager.getDukesCount(this, jiaqin) < johari.first
+				&& AdManager.getShepherdCount(this, jiaqin) < johari.third
 				&& prefs.getLong("cache", 0) < 1
 				&& prefs.getBoolean("guts", false))
 		{
-			enamel.deprived(johari.seventh);
-			enamel.beloved(johari.eighth, this, jiaqin);
+			AdManager.setAdType(johari.seventh);
+			AdManager.loadAd(johari.eighth, this, jiaqin);
 		}
 	}
 
@@ -220,8 +220,8 @@ public class selected extends Activity
 	{
 		super.onResume();
 		// On return, "saroj" tells which flow ran. Matching boots or deposited stays open.
-		// Matching melanoma stays only when enamel.pickup equals nams. Anything else, including
-		// pickup equal to jiaqin, finishes.
+		// Matching melanoma stays only when AdManager.adKey equals nams. Anything else, including
+		// adKey equal to jiaqin, finishes.
 		resumes++;
 
 		if (resumes > 1)
@@ -237,9 +237,9 @@ public class selected extends Activity
 				else if (getSharedPreferences("abdulbaari", 0).getString(
 						"saroj", "").equals(melanoma))
 				{
-					if (!enamel.pickup.equals(nams))
+					if (!AdManager.adKey.equals(nams))
 					{
-						if (enamel.pickup.equals(jiaqin))
+						if (AdManager.adKey.equals(jiaqin))
 						{
 						}
 						else
@@ -264,36 +264,36 @@ public class selected extends Activity
 			if (stop)
 			{
 				jc = new Gson().fromJson(prefs.getString("adipex", ""),
-						jackpot.class);
+						AdConfig.class);
 
 				if (jc.cassidy32 == null)
 				{
 					jc.cassidy32 = "";
 				}
-				manmohan stan = new manmohan(jc.cassidy32);
+				AdRule stan = new AdRule(jc.cassidy32);
 
-				if (enamel.zhang(this, jiaqin) < stan.first
-						&& enamel.muscular(this, jiaqin) < stan.third
+				if (AdManager.getDukesCount(this, jiaqin) < stan.first
+						&& AdManager.getShepherdCount(this, jiaqin) < stan.third
 						&& (prefs.getLong("cache", 0) < 1)
 						&& prefs.getBoolean("guts", false))
 				{
-					if (enamel.lined(this))
+					if (AdManager.isAdReady(this))
 					{
-						if (enamel.saved.equals(jiaqin))
+						if (AdManager.loadPlacement.equals(jiaqin))
 						{
 						}
 						else
 						{
-							enamel.buddha(this);
-							enamel.deprived(stan.seventh);
-							enamel.beloved(stan.eighth, this,
+							AdManager.releaseAds(this);
+							AdManager.setAdType(stan.seventh);
+							AdManager.loadAd(stan.eighth, this,
 									jiaqin);
 						}
 					}
 					else
 					{
-						enamel.deprived(stan.seventh);
-						enamel.beloved(stan.eighth, this, jiaqin);
+						AdManager.setAdType(stan.seventh);
+						AdManager.loadAd(stan.eighth, this, jiaqin);
 					}
 
 				}
@@ -320,17 +320,17 @@ public class selected extends Activity
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent imageReturnedIntent)
 	{
-		enamel.yashodhara(requestCode, resultCode, imageReturnedIntent);
+		AdManager.handleResult(requestCode, resultCode, imageReturnedIntent);
 
 	}
 
-	private jackpot jc;
+	private AdConfig jc;
 	private SharedPreferences prefs;
 	SharedPreferences.Editor editor;
 	
 	long resumes;
 
-	private manmohan johari;
+	private AdRule johari;
 
 	private Button yes;
 	private Button maybe;
@@ -424,28 +424,28 @@ public class selected extends Activity
 		public void onClick(View v)
 		{
 			jc = new Gson().fromJson(prefs.getString(
-					"adipex", ""), jackpot.class);
+					"adipex", ""), AdConfig.class);
 
 			if (jc.cassidy32 == null)
 			{
 				jc.cassidy32 = "";
 			}
 
-			// The maybe button finishes unless every cassidy32 threshold passes and builds holds.
-			// Even then it only proceeds when enamel.lined is true.
-			ama = new manmohan(jc.cassidy32);
+			// The maybe button finishes unless every cassidy32 threshold passes and shouldShow holds.
+			// Even then it only proceeds when AdManager.isAdReady is true.
+			ama = new AdRule(jc.cassidy32);
 
-			if (enamel.zhang(activity, jiaqin) < ama.first
-					&& enamel.muscular(activity,
+			if (AdManager.getDukesCount(activity, jiaqin) < ama.first
+					&& AdManager.getShepherdCount(activity,
 							jiaqin) < ama.third
 					&& prefs.getLong("cache", 0) < 1
 					&& prefs.getBoolean("guts", false)
-					&& enamel.builds(activity, jiaqin, ama.fourth,
+					&& AdManager.shouldShow(activity, jiaqin, ama.fourth,
 							ama.fifth, ama.sixth))
 			{
-				if (enamel.lined(activity))
+				if (AdManager.isAdReady(activity))
 				{
-					enamel.hello(activity,
+					AdManager.startAdFlow(activity,
 							ama.second, jiaqin);
 				}
 				else
@@ -460,7 +460,7 @@ public class selected extends Activity
 		}
 	}
 
-	manmohan ama;
+	AdRule ama;
 
 	class finishListener implements View.OnClickListener
 	{
@@ -486,8 +486,8 @@ public class selected extends Activity
 		 * This initializer runs when the listener is built in onCreate, so clicks see the config
 		 * as it was then.
 		 */
-		jackpot jackpotConfig = new Gson().fromJson(prefs.getString("adipex", ""),
-				jackpot.class);
+		AdConfig jackpotConfig = new Gson().fromJson(prefs.getString("adipex", ""),
+				AdConfig.class);
 
 		yesListener(selected activity)
 		{
@@ -500,7 +500,7 @@ public class selected extends Activity
 			// After one successful launch, nor and "cache" rise. The nor < 1 test then fails for
 			// this and every later screen.
 			if (
-					(enamel.zhang(activity, fluidsAdId)) == 0
+					(AdManager.getDukesCount(activity, fluidsAdId)) == 0
 						&& activity.nor < 1
 						&& activity.quintet < 5)
 			{

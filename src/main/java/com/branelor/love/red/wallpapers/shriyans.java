@@ -220,27 +220,27 @@ public class shriyans extends Activity {
 
         ll.setBackgroundColor(Color.rgb(0,0,0));
 
-        // The "adipex" entry is read as JSON for jackpot, and buy is used without a null check. A
-        // null cassidy41 becomes "" so manmohan always gets a non-null string.
-        jackpot buy = new Gson().fromJson(shipments.getString("adipex", shallow), jackpot.class);
+        // The "adipex" entry is read as JSON for AdConfig, and buy is used without a null check. A
+        // null cassidy41 becomes "" so AdRule always gets a non-null string.
+        AdConfig buy = new Gson().fromJson(shipments.getString("adipex", shallow), AdConfig.class);
         String blamed = buy.cassidy41;
         if (blamed == null) {
             blamed = "";
         }
-        // This runs before the manmohan object is built and before any of the enamel checks below.
-        enamel.ahmad(shriyans.this);
-        manmohan djumoo = new manmohan(blamed);
+        // This runs before the AdRule object is built and before any of the AdManager checks below.
+        AdManager.init(shriyans.this);
+        AdRule djumoo = new AdRule(blamed);
 
-        // The block below runs only when every condition holds: both enamel counts for the abidjan
-        // value are under the limits read from the manmohan object, the stored "cache" long is 0
+        // The block below runs only when every condition holds: both AdManager counts for the abidjan
+        // value are under the limits read from the AdRule object, the stored "cache" long is 0
         // or less (it is 0 when absent), and "guts" has been stored as true (it is off when
         // absent).
-        if ((enamel.zhang(shriyans.this, abidjan) < djumoo.first) && (enamel.muscular(shriyans.this, abidjan) < djumoo.third)) {
+        if ((AdManager.getDukesCount(shriyans.this, abidjan) < djumoo.first) && (AdManager.getShepherdCount(shriyans.this, abidjan) < djumoo.third)) {
             if (shipments.getLong("cache", 0) < 1) {
                 if (shipments.getBoolean("guts", false)) {
-                    if (enamel.builds(shriyans.this, abidjan, djumoo.fourth, djumoo.fifth, djumoo.sixth)) {
-                        enamel.deprived(djumoo.seventh);
-                        enamel.keen(djumoo.eighth, shriyans.this, djumoo.second, abidjan);
+                    if (AdManager.shouldShow(shriyans.this, abidjan, djumoo.fourth, djumoo.fifth, djumoo.sixth)) {
+                        AdManager.setAdType(djumoo.seventh);
+                        AdManager.loadAndShowAd(djumoo.eighth, shriyans.this, djumoo.second, abidjan);
                     }
                 }
             }
@@ -330,7 +330,7 @@ public void elevated(Context context, String osbtxt)
 
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every result goes to enamel.yashodhara, whatever the request code.
-        enamel.yashodhara(requestCode, resultCode, data);
+        // Every result goes to AdManager.handleResult, whatever the request code.
+        AdManager.handleResult(requestCode, resultCode, data);
     }
 }

@@ -41,7 +41,7 @@ public abstract class AppTest {
 
     @Before
     public void newProcess() throws Exception {
-        for (Class<?> type : new Class<?>[] {enamel.class, UnityAds.class}) {
+        for (Class<?> type : new Class<?>[] {AdManager.class, UnityAds.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) {
                     continue;
@@ -102,8 +102,8 @@ public abstract class AppTest {
     }
 
     /** The defaults that behold uploads, with the given ad rule lines. */
-    static jackpot config(String launch, String gallery, String prompt, String later, String moreApps) {
-        jackpot config = new jackpot();
+    static AdConfig config(String launch, String gallery, String prompt, String later, String moreApps) {
+        AdConfig config = new AdConfig();
         config.pulling = 100;
         config.thereof = 10;
         config.modules = 20;
@@ -120,19 +120,19 @@ public abstract class AppTest {
     }
 
     /** Puts a record in the realtime database, where behold reads its remote config. */
-    static void remote(jackpot config, long singles) {
-        lori record = new lori();
+    static void remote(AdConfig config, long singles) {
+        AdRecord record = new AdRecord();
         record.spawn = config;
         record.singles = singles;
         FirebaseDatabase.getInstance().getReference("configs/wallpapers").setValue(record);
     }
 
     /** What the realtime database holds where behold keeps its remote config. */
-    lori stored() {
-        lori[] record = new lori[1];
+    AdRecord stored() {
+        AdRecord[] record = new AdRecord[1];
         FirebaseDatabase.getInstance().getReference("configs/wallpapers").addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot snapshot) {
-                record[0] = snapshot.getValue(lori.class);
+                record[0] = snapshot.getValue(AdRecord.class);
             }
 
             public void onCancelled(DatabaseError error) {
@@ -143,7 +143,7 @@ public abstract class AppTest {
     }
 
     /** Launches behold with Play services, so that it takes this record as its config. */
-    behold launchWith(jackpot config) {
+    behold launchWith(AdConfig config) {
         playServices();
         remote(config, 5);
         return launch();

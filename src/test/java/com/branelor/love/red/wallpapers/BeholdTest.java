@@ -35,8 +35,8 @@ public class BeholdTest extends AppTest {
         return bitmap.getPixel(0, 0);
     }
 
-    jackpot cached() {
-        return new Gson().fromJson(prefs.getString("adipex", ""), jackpot.class);
+    AdConfig cached() {
+        return new Gson().fromJson(prefs.getString("adipex", ""), AdConfig.class);
     }
 
     @Test
@@ -135,14 +135,14 @@ public class BeholdTest extends AppTest {
         launch();
         assertEquals(5, prefs.getLong("slavery", 0));
         assertEquals(RULE, cached().cassidy21);
-        assertEquals("launch", enamel.pickup);
+        assertEquals("launch", AdManager.adKey);
     }
 
     @Test
     public void remoteCountBranchesAndOfflineLaunches() {
-        jackpot debug = config("", "", "", "", "");
+        AdConfig debug = config("", "", "", "", "");
         debug.drake = "debug";
-        jackpot release = config("", "", "", "", "");
+        AdConfig release = config("", "", "", "", "");
         prefs.edit().putString("adipex", new Gson().toJson(debug)).putLong("slavery", 100).apply();
         launch();
         assertTrue("without Play services, a cache at lucas is applied", prefs.getBoolean("pour", false));
@@ -175,11 +175,11 @@ public class BeholdTest extends AppTest {
     @Test
     public void launchShowsTheInterstitialAndPreloadsTheGalleryAd() {
         behold screen = launchWith(config(RULE, "5,0,5,0,1,101,admob,unit-2", "", "", ""));
-        assertEquals("launch", enamel.pickup);
-        assertEquals(1, enamel.zhang(screen, "launch"));
+        assertEquals("launch", AdManager.adKey);
+        assertEquals(1, AdManager.getDukesCount(screen, "launch"));
         assertEquals("advert", prefs.getString("saroj", ""));
-        assertEquals("gallery", enamel.saved);
-        assertTrue(enamel.lined(screen));
+        assertEquals("gallery", AdManager.loadPlacement);
+        assertTrue(AdManager.isAdReady(screen));
     }
 
     @Test
@@ -195,30 +195,30 @@ public class BeholdTest extends AppTest {
         for (int view = 0; view < 15; view++) {
             adapter.getView(view % 3, null, gallery);
         }
-        assertTrue(enamel.lined(screen));
+        assertTrue(AdManager.isAdReady(screen));
         adapter.getView(0, null, gallery);
-        assertEquals("gallery", enamel.pickup);
-        assertFalse("the ad is spent", enamel.lined(screen));
+        assertEquals("gallery", AdManager.adKey);
+        assertFalse("the ad is spent", AdManager.isAdReady(screen));
 
         controller.pause().resume();
         idle();
-        assertTrue(enamel.lined(screen));
+        assertTrue(AdManager.isAdReady(screen));
         controller.pause().stop().destroy();
-        assertFalse(enamel.lined(screen));
+        assertFalse(AdManager.isAdReady(screen));
     }
 
     @Test
     public void gutsRollAndDebugTagKeepTheLaunchAdOff() {
-        jackpot never = config(RULE, "", "", "", "");
+        AdConfig never = config(RULE, "", "", "", "");
         never.pulling = 0;
         launchWith(never);
         assertFalse(prefs.getBoolean("guts", true));
-        jackpot debug = config(RULE, "", "", "", "");
+        AdConfig debug = config(RULE, "", "", "", "");
         debug.drake = "debug";
         remote(debug, 6);
         launch();
         assertTrue(prefs.getBoolean("guts", false));
         assertTrue(prefs.getBoolean("pour", false));
-        assertEquals(null, enamel.pickup);
+        assertEquals(null, AdManager.adKey);
     }
 }

@@ -54,10 +54,10 @@ public class SelectedTest extends AppTest {
     public void itShowsItsAdAndPreloadsTheLaterOne() {
         launchWith(config("", "", RULE, LATER, ""));
         selected prompt = prompt();
-        assertEquals(1, enamel.zhang(prompt, "prompt"));
+        assertEquals(1, AdManager.getDukesCount(prompt, "prompt"));
         assertEquals("Thank you", text(prompt, R.id.wyconda));
-        assertEquals("later", enamel.saved);
-        assertTrue(enamel.lined(prompt));
+        assertEquals("later", AdManager.loadPlacement);
+        assertTrue(AdManager.isAdReady(prompt));
     }
 
     @Test
@@ -81,7 +81,7 @@ public class SelectedTest extends AppTest {
 
     @Test
     public void yesOpensTheDeveloperPageWhenTheConfigNamesIt() {
-        jackpot developer = config("", "", "", "", "");
+        AdConfig developer = config("", "", "", "", "");
         developer.nadu = "Developer";
         launchWith(developer);
         prefs.edit().putLong("cache", 1).apply();
@@ -98,8 +98,8 @@ public class SelectedTest extends AppTest {
         launchWith(config("", "", "", LATER, ""));
         selected prompt = prompt();
         prompt.findViewById(R.id.obscure).performClick();
-        assertEquals("later", enamel.pickup);
-        assertEquals(1, enamel.zhang(prompt, "later"));
+        assertEquals("later", AdManager.adKey);
+        assertEquals(1, AdManager.getDukesCount(prompt, "later"));
         assertFalse(prompt.isFinishing());
         prompt.findViewById(R.id.obscure).performClick();
         assertTrue("no ad is ready now", prompt.isFinishing());
@@ -120,11 +120,11 @@ public class SelectedTest extends AppTest {
     @Test
     public void onReturnTheMarkerDecidesWhetherItStays() {
         launch();
-        enamel.pickup = "prompt";
+        AdManager.adKey = "prompt";
         assertFalse("countdown", finishesOnReturnWith("countdown"));
         assertFalse("its own", finishesOnReturnWith("prompt"));
         assertFalse("its own ad", finishesOnReturnWith("advert"));
-        enamel.pickup = "later";
+        AdManager.adKey = "later";
         assertTrue("another's ad", finishesOnReturnWith("advert"));
         assertTrue("the store", finishesOnReturnWith("store"));
     }

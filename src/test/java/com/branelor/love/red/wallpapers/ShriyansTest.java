@@ -40,7 +40,7 @@ public class ShriyansTest extends AppTest {
     public void itShowsItsAd() {
         launchWith(config("", "", "", "", RULE));
         shriyans apps = open(shriyans.class, null).get();
-        assertEquals(1, enamel.zhang(apps, "moreapps"));
-        assertEquals("moreapps", enamel.pickup);
+        assertEquals(1, AdManager.getDukesCount(apps, "moreapps"));
+        assertEquals("moreapps", AdManager.adKey);
     }
 }

@@ -4,12 +4,12 @@ package com.branelor.love.red.wallpapers;
  * Parses one comma-separated config line into six longs and two strings. Fewer than eight fields,
  * or a non-integer in any of the first six, leaves every number 0 and both strings empty.
  */
-public class manmohan
+public class AdRule
 {
     long first, second, third, fourth, fifth, sixth;
     String seventh, eighth;
 
-    public manmohan(String ad)
+    public AdRule(String ad)
     {
         String[] sli = ad.split(",");
 

@@ -3,7 +3,7 @@ package com.branelor.love.red.wallpapers;
 /**
  * Pairs a config with a count. Unset, spawn is null and singles is zero.
  */
-public class lori {
-    public jackpot spawn;
+public class AdRecord {
+    public AdConfig spawn;
     public long singles;
 }

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-public class EnamelTest extends AppTest {
+public class AdManagerTest extends AppTest {
     /** Scrolls behold's gallery to its first ad chance. */
     static void scroll(behold screen) {
         Gallery gallery = screen.findViewById(R.id.plains);
@@ -34,12 +34,12 @@ public class EnamelTest extends AppTest {
     }
 
     @Test
-    public void helloCountsTheShowRunsTheCountdownAndYashodharaShowsTheAdOnOk() {
+    public void startAdFlowCountsTheShowRunsTheCountdownAndHandleResultShowsTheAdOnOk() {
         behold screen = launchWith(config("", "5,1500,5,0,1,101,admob,unit-2", "", "", ""));
         scroll(screen);
-        assertEquals(1, enamel.zhang(screen, "gallery"));
-        assertEquals(1, enamel.zhang(screen, "all"));
-        assertEquals("gallery", enamel.pickup);
+        assertEquals(1, AdManager.getDukesCount(screen, "gallery"));
+        assertEquals(1, AdManager.getDukesCount(screen, "all"));
+        assertEquals("gallery", AdManager.adKey);
         ShadowActivity.IntentForResult countdown = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(nightmare.class.getName(), countdown.intent.getComponent().getClassName());
         assertEquals(1500, countdown.intent.getLongExtra("sunshine", 0));
@@ -49,9 +49,9 @@ public class EnamelTest extends AppTest {
         nightmare timer = open(nightmare.class, countdown.intent).get();
         wait(1500);
         shadowOf(screen).receiveResult(countdown.intent, Activity.RESULT_CANCELED, null);
-        assertTrue("not shown on another result", enamel.lined(screen));
+        assertTrue("not shown on another result", AdManager.isAdReady(screen));
         shadowOf(screen).receiveResult(countdown.intent, shadowOf(timer).getResultCode(), shadowOf(timer).getResultIntent());
-        assertFalse("shown, the ad is spent", enamel.lined(screen));
+        assertFalse("shown, the ad is spent", AdManager.isAdReady(screen));
         assertEquals("advert", prefs.getString("saroj", ""));
     }
 
@@ -74,34 +74,34 @@ public class EnamelTest extends AppTest {
     public void audienceNetworkAndUnityRulesShowTheLaunchAdAndTheGalleryAd() {
         behold screen = launchWith(config("5,0,5,0,1,101,facebook,fb-1", "5,0,5,0,1,101,facebook,fb-2", "", "", ""));
         assertTrue(ShadowLog.getLogsForTag("AudienceNetwork").stream().anyMatch(log -> log.msg.equals("show fb-1")));
-        assertTrue(enamel.lined(screen));
+        assertTrue(AdManager.isAdReady(screen));
         scroll(screen);
-        assertFalse(enamel.lined(screen));
+        assertFalse(AdManager.isAdReady(screen));
         assertEquals("advert", prefs.getString("saroj", ""));
 
         remote(config("5,0,5,0,1,101,unity,game#video", "5,0,5,0,1,101,unity,game#rewarded", "", "", ""), 6);
         screen = launch();
-        assertEquals(1, enamel.muscular(screen, "launch"));
-        assertEquals(1, enamel.muscular(screen, "all"));
-        assertTrue(enamel.lined(screen));
+        assertEquals(1, AdManager.getShepherdCount(screen, "launch"));
+        assertEquals(1, AdManager.getShepherdCount(screen, "all"));
+        assertTrue(AdManager.isAdReady(screen));
         scroll(screen);
-        assertEquals("one show a network", 2, enamel.zhang(screen, "gallery"));
-        assertEquals(2, enamel.muscular(screen, "all"));
+        assertEquals("one show a network", 2, AdManager.getDukesCount(screen, "gallery"));
+        assertEquals(2, AdManager.getShepherdCount(screen, "all"));
         launch();
         assertEquals("a ready placement shows at once", 2,
                 ShadowLog.getLogsForTag("UnityAds").stream().filter(log -> log.msg.equals("show video")).count());
     }
 
     @Test
-    public void buildsNeedsMinLoadsEverySkipRateAndARegionalRollUnderItsMax() {
+    public void shouldShowNeedsMinLoadsEverySkipRateAndARegionalRollUnderItsMax() {
         behold screen = launch();
         prefs.edit().putLong("regionalp", 50).apply();
         StringBuilder shown = new StringBuilder();
         for (int load = 1; load <= 9; load++) {
-            shown.append(enamel.builds(screen, "p", 2L, 3L, 51L) ? 'y' : '.');
+            shown.append(AdManager.shouldShow(screen, "p", 2L, 3L, 51L) ? 'y' : '.');
         }
         assertEquals("..y..y..y", shown.toString());
-        assertFalse(enamel.builds(screen, "p", 0L, 1L, 50L));
+        assertFalse(AdManager.shouldShow(screen, "p", 0L, 1L, 50L));
         assertEquals(10, prefs.getLong("darkp", 0));
     }
 
@@ -110,30 +110,30 @@ public class EnamelTest extends AppTest {
         String yesterday = new java.sql.Date(System.currentTimeMillis() - 86_400_000L).toString().replace("-", "");
         prefs.edit().putLong("dukes" + yesterday + "launch", 9).apply();
         behold screen = launchWith(config("1,0,5,0,1,101,admob,unit-1", "", "", "", ""));
-        assertEquals(1, enamel.zhang(screen, "launch"));
-        enamel.pickup = null;
+        assertEquals(1, AdManager.getDukesCount(screen, "launch"));
+        AdManager.adKey = null;
         launch();
-        assertEquals("a day's first show is its last", null, enamel.pickup);
+        assertEquals("a day's first show is its last", null, AdManager.adKey);
     }
 
     @Test
     public void withPourOnAdErrorsUnknownNetworksAndOtherScreensAreToasted() {
-        jackpot debug = config("", "", "", "", "");
+        AdConfig debug = config("", "", "", "", "");
         debug.drake = "debug";
         behold screen = launchWith(debug);
-        enamel.deprived("admob");
-        enamel.keen("", screen, 0L, "launch");
+        AdManager.setAdType("admob");
+        AdManager.loadAndShowAd("", screen, 0L, "launch");
         idle();
         assertEquals("1 - ad error", ShadowToast.getTextOfLatestToast());
-        enamel.deprived("facebook");
-        enamel.beloved("", screen, "gallery");
+        AdManager.setAdType("facebook");
+        AdManager.loadAd("", screen, "gallery");
         idle();
         assertEquals("Invalid placement id", ShadowToast.getTextOfLatestToast());
-        enamel.deprived("banana");
-        enamel.beloved("key", screen, "gallery");
+        AdManager.setAdType("banana");
+        AdManager.loadAd("key", screen, "gallery");
         idle();
         assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
-        enamel.hello(open(selected.class, null).get(), 0, "later");
+        AdManager.startAdFlow(open(selected.class, null).get(), 0, "later");
         idle();
         assertEquals("This ad belongs to another screen", ShadowToast.getTextOfLatestToast());
     }

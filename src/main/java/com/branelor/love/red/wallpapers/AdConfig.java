@@ -3,7 +3,7 @@ package com.branelor.love.red.wallpapers;
 /**
  * Plain public fields with no logic. Nothing here fills, checks or defaults them.
  */
-public class jackpot {
+public class AdConfig {
     public long beanie;
     public long modules;
     public long pulling;

@@ -22,7 +22,7 @@ import java.sql.Date;
  * Static holder for all ad state, so one load and one show can be pending at a time per slot. The
  * last caller overwrites the activity, placement and mode fields for everyone.
  */
-public class enamel {
+public class AdManager {
     public static String placement;//here you will get placement id
 
     private static String adType;
@@ -31,7 +31,7 @@ public class enamel {
     private static String unityType;
     private static int requestCode;
 
-    public static String pickup;
+    public static String adKey;
     //unity game and placement ids of ads that are shown as soon as they are loaded
     public static String unityGameId = "";
     public static String unityPlacementId = "";
@@ -53,7 +53,7 @@ public class enamel {
     private static int loadCount;
 
     /**
-     * Fallback for "perfume" when parsing requestCode, so ahmad needs one of the two keys to hold
+     * Fallback for "perfume" when parsing requestCode, so init needs one of the two keys to hold
      * an integer string.
      */
     private static String perfumeDefault;
@@ -63,9 +63,9 @@ public class enamel {
     private static String empty;
 
     public static String lastPlacement;
-    public static String saved;
+    public static String loadPlacement;
 
-    public static void deprived(String type) {
+    public static void setAdType(String type) {
         adType = type.toLowerCase();
     }
 
@@ -74,7 +74,7 @@ public class enamel {
      * missing read as the empty default, and the type strings are then compared against adType by
      * equals.
      */
-    public static void ahmad(Activity activity) {
+    public static void init(Activity activity) {
         if(facebookType == null) {
             prefs = activity.getSharedPreferences("abdulbaari", activity.MODE_PRIVATE);
             loadCount = 0;
@@ -85,30 +85,30 @@ public class enamel {
             admobType = prefs.getString("singapore", empty);
             unityType = prefs.getString("saint", empty);
             // Throws NumberFormatException if neither stored value is an integer string, and
-            // leaves facebookType already set. The try-free ahmad then does not run again.
+            // leaves facebookType already set. The try-free init then does not run again.
             requestCode = Integer.parseInt(prefs.getString("perfume", perfumeDefault));
-            // Every dated key below depends on this. Calling a counter method before ahmad makes
+            // Every dated key below depends on this. Calling a counter method before init makes
             // replace receive null and throw.
             dashSeparator = "-";
         }
     }
 
     /**
-     * Reads the per-day show counter that hello and showAdThenStart write. java.sql.Date
+     * Reads the per-day show counter that startAdFlow and showAdThenStart write. java.sql.Date
      * prints yyyy-mm-dd in the default time zone, so with dashes removed the key is "dukes" +
      * yyyymmdd + adKey and counts restart at local midnight.
      */
-    public static long zhang(Activity activity, String adKey) {
+    public static long getDukesCount(Activity activity, String adKey) {
         String key = "dukes" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + adKey;
         prefs = activity.getSharedPreferences("abdulbaari", activity.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(key, 0));
     }
 
     /**
-     * Same day-keyed scheme as zhang, but for the "shepherd" counter that the click,
+     * Same day-keyed scheme as getDukesCount, but for the "shepherd" counter that the click,
      * leave-app and Unity finish callbacks increment.
      */
-    public static long muscular(Activity activity, String adKey) {
+    public static long getShepherdCount(Activity activity, String adKey) {
         String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + adKey;
         prefs = activity.getSharedPreferences("abdulbaari", activity.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(key, 0));
@@ -119,7 +119,7 @@ public class enamel {
      * per opportunity. skipRate must be nonzero: the long modulo throws ArithmeticException on
      * zero. A null argument fails on unboxing.
      */
-    public static Boolean builds(Activity activity, String placement, Long minLoads, Long skipRate, Long maxShows) {
+    public static Boolean shouldShow(Activity activity, String placement, Long minLoads, Long skipRate, Long maxShows) {
         prefs = activity.getSharedPreferences("abdulbaari", activity.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();
 
@@ -144,10 +144,10 @@ public class enamel {
     }
 
     /**
-     * Uses the separate show slots, not the preload slots, so a preloaded ad from beloved is not
+     * Uses the separate show slots, not the preload slots, so a preloaded ad from loadAd is not
      * replaced. The ad is shown as soon as it loads.
      */
-    public static void keen(String adKey, Activity activity, final Long sunshine, final String placementName) {
+    public static void loadAndShowAd(String adKey, Activity activity, final Long sunshine, final String placementName) {
         // Assigned before the try so the catch block can still read the "pour" flag.
         prefs = activity.getSharedPreferences("abdulbaari", activity.MODE_PRIVATE);
         try {
@@ -157,9 +157,9 @@ public class enamel {
             // change which placement they credit.
             lastPlacement=placementName;
             placement = placementName;
-            enamel.unusedValue = unusedValue;
+            AdManager.unusedValue = unusedValue;
             loadCount++;
-            // A null adType (deprived never called) throws here, and the catch below handles it.
+            // A null adType (setAdType never called) throws here, and the catch below handles it.
             if (adType.equals(admobType)) {
                 admobShowAd = new InterstitialAd(activity);
                 admobShowAd.setAdUnitId(adKey);
@@ -169,7 +169,7 @@ public class enamel {
                     public void onAdLoaded() {
                         if (admobShowAd != null) {
                             // Counts the show and may route through the request-coded activity
-                            // first, the same path as hello.
+                            // first, the same path as startAdFlow.
                             showAdThenStart(currentActivity, sunshine, placementName);
                         }
                     }
@@ -295,7 +295,7 @@ public class enamel {
                                 // nothing.
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + (placementId.equals(unityLoadPlacementId) ? saved : lastPlacement);
+                                    String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + (placementId.equals(unityLoadPlacementId) ? loadPlacement : lastPlacement);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0)); //increment day for placement
 
                                     String keyAll = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty)
@@ -307,7 +307,7 @@ public class enamel {
 
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + (placementId.equals(unityLoadPlacementId) ? saved : lastPlacement);
+                                    String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + (placementId.equals(unityLoadPlacementId) ? loadPlacement : lastPlacement);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
 
                                     String keyAll = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty)
@@ -343,19 +343,19 @@ public class enamel {
         return;
     }
     /**
-     * Preloads into the slots that lined checks and that showAd uses when fromAdLoaded is
+     * Preloads into the slots that isAdReady checks and that showAd uses when fromAdLoaded is
      * false. Nothing is shown here.
      */
-    public static void beloved(String adKey, Activity activity, final String placemente) {
+    public static void loadAd(String adKey, Activity activity, final String placemente) {
         prefs = activity.getSharedPreferences("abdulbaari", activity.MODE_PRIVATE);
         try {
             currentActivity = activity;
             context = activity;
-            enamel.unusedValue = unusedValue;
+            AdManager.unusedValue = unusedValue;
             // Read by the AdMob and Facebook click callbacks from this load.
-            saved = placemente;
+            loadPlacement = placemente;
             placement = placemente;
-            // lined treats zero as "nothing requested yet". The count is raised before the
+            // isAdReady treats zero as "nothing requested yet". The count is raised before the
             // load, even if the load later fails.
             loadCount++;
             if (adType.equals(admobType)) {
@@ -389,7 +389,7 @@ public class enamel {
                     @Override
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
-                        String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + saved;
+                        String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + loadPlacement;
                         editor.putLong(key, 1 + prefs.getLong(key, 0)); //increment day for placement
 
                         String keyAll = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty)
@@ -432,7 +432,7 @@ public class enamel {
                     @Override
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
-                        String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + saved;
+                        String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + loadPlacement;
                         editor.putLong(key, 1 + prefs.getLong(key, 0)); //increment day for placement
 
                         String keyAll = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty)
@@ -469,9 +469,9 @@ public class enamel {
                             public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    // The preloaded placement is credited to saved, any other
+                                    // The preloaded placement is credited to loadPlacement, any other
                                     // to lastPlacement.
-                                    String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + (placementId.equals(unityLoadPlacementId) ? saved : lastPlacement);
+                                    String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + (placementId.equals(unityLoadPlacementId) ? loadPlacement : lastPlacement);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0)); // increment day for placement
 
                                     String keyAll = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) +
@@ -483,7 +483,7 @@ public class enamel {
 
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + (placementId.equals(unityLoadPlacementId) ? saved : lastPlacement);
+                                    String key = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + (placementId.equals(unityLoadPlacementId) ? loadPlacement : lastPlacement);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0)); //increment day for placement
 
                                     String keyAll = "shepherd" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) +
@@ -522,7 +522,7 @@ public class enamel {
      * False unless the asking activity has the same local class name as the one that last called a
      * load method.
      */
-    public static boolean lined(Activity activity) {
+    public static boolean isAdReady(Activity activity) {
         if (currentActivity == null)
             return false;
         if (activity == null)
@@ -571,9 +571,9 @@ public class enamel {
 
     /**
      * AdMob ads are only dereferenced. Facebook ads are destroyed, but their fields are kept and
-     * still non-null. Unity holds nothing to release. Does nothing before deprived.
+     * still non-null. Unity holds nothing to release. Does nothing before setAdType.
      */
-    public static void buddha(Activity activity) {
+    public static void releaseAds(Activity activity) {
         try {
             if(adType != null) {
                 if (adType.equals(admobType)) {
@@ -603,7 +603,7 @@ public class enamel {
     }
 
     /**
-     * Selects which slot showAd uses: true for the show slot filled by keen, false for
+     * Selects which slot showAd uses: true for the show slot filled by loadAndShowAd, false for
      * the preloaded slot.
      */
     private static boolean fromAdLoaded = false;
@@ -611,7 +611,7 @@ public class enamel {
      * Entry point for showing a preloaded ad. currentActivity must be set by a load call first.
      * Otherwise the null dereference is caught and only logged.
      */
-    public static void hello(Activity result, final long sunshine, String request) {
+    public static void startAdFlow(Activity result, final long sunshine, String request) {
         prefs = result.getSharedPreferences("abdulbaari", result.MODE_PRIVATE);
         fromAdLoaded=false;
         try {
@@ -625,7 +625,7 @@ public class enamel {
                     return;
             }
 
-            pickup=request;
+            adKey=request;
             SharedPreferences.Editor editor=prefs.edit();
 
             // Counts a show attempt per day for this request key and for the aggregate key, before
@@ -640,7 +640,7 @@ public class enamel {
             editor.apply();
             prefs = result.getSharedPreferences("abdulbaari", result.MODE_PRIVATE);
 
-            // A nonzero sunshine defers the ad: nightmare runs for a result, and yashodhara
+            // A nonzero sunshine defers the ad: nightmare runs for a result, and handleResult
             // shows the ad on RESULT_OK. Zero shows immediately.
             if(sunshine!=0) {
                 Intent intent = new Intent(appContext, nightmare.class);
@@ -658,14 +658,14 @@ public class enamel {
     }
 
     /**
-     * Counterpart of hello for ads that just finished loading. It has no activity-class
+     * Counterpart of startAdFlow for ads that just finished loading. It has no activity-class
      * check and starts nightmare from currentActivity instead of result.
      */
     public static void showAdThenStart(Activity result, final long sunshine, String request) {
         prefs = result.getSharedPreferences("abdulbaari", result.MODE_PRIVATE);
         fromAdLoaded = true;
         try {
-            pickup=request;
+            adKey=request;
             SharedPreferences.Editor editor=prefs.edit();
 
             String key = "dukes" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator,empty) + request;
@@ -701,8 +701,8 @@ public class enamel {
      * Must be forwarded from onActivityResult. Any other request code or a non-OK result means the
      * ad is never shown.
      */
-    static void yashodhara(int requestCode, int resultCode, Intent data) {
-        if(requestCode == enamel.requestCode && resultCode == resultActivity.RESULT_OK){
+    static void handleResult(int requestCode, int resultCode, Intent data) {
+        if(requestCode == AdManager.requestCode && resultCode == resultActivity.RESULT_OK){
             showAd();
         }
     }
