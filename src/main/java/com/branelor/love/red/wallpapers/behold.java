@@ -254,7 +254,7 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
         // localCount has reached maxCount.
         if (isNetworkAvailable()) {
             try {
-                if (redhat(this)) {
+                if (isPlayServicesAvailable(this)) {
                     this.remoteCount = null;
                     this.database = FirebaseDatabase.getInstance();
                     this.singlesRef = database.getReference(this.databasePath + prefs.getString("tristan", emptyString)).child("singles");
@@ -520,13 +520,13 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
         }
     }
 
-    public boolean redhat(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(context);
         return resultCode == ConnectionResult.SUCCESS;
     }
 
-    public boolean shrigopal(){
+    public boolean hasStoragePermission(){
         return ContextCompat.checkSelfPermission(this,"android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -538,7 +538,7 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
 
     // Decodes the bundled settings resource and stores its quoted key/value pairs in the preferences.
     private String loadSettings() {
-        String availGermanTown = "";
+        String result = "";
         BufferedReader bufferedReader = null;
         try {
 
@@ -584,7 +584,7 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
                 Log.e("ContentValues", ioEx.getMessage());
             }
         }
-        return availGermanTown;
+        return result;
     }
 
     private void setupViews() {
@@ -659,7 +659,7 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
             // the wallpapers in the same order.
             setWallpaper(getResources().openRawResource(rawIds.get(position)));
             setResult(RESULT_OK);
-            women();
+            onWallpaperSet();
         } catch (IOException e) {
             Log.e("towers", e.getMessage());
         }
@@ -722,10 +722,10 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
      * This records a set-wallpaper event and then opens the selected screen. "henry" counts sets
      * per launch and "dispute" counts them in total.
      */
-    public void women() {
-        String zng = prefs.getString("ferris", emptyString);
+    public void onWallpaperSet() {
+        String message = prefs.getString("ferris", emptyString);
         editor = prefs.edit();
-        editor.putString("hazardous", zng);
+        editor.putString("hazardous", message);
         editor.putLong("henry", 1 + prefs.getLong("henry",0));
         editor.putLong("dispute", 1 + prefs.getLong("dispute", 0));
         editor.apply();
@@ -735,12 +735,12 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
         startActivity(go);
     }
 
-    public void curtains() {
+    public void onWallpaperSaved() {
         // This rebuilds the file name that saveWallpaperToDownloads created, using the
-        // selectedName it set. That is why curtains must run after the save.
-        String cnfz = prefs.getString("oahu", emptyString) + prefs.getString("ramana", emptyString) + mediaPrefix + selectedName + fileSuffix + tailSuffix;
+        // selectedName it set. That is why onWallpaperSaved must run after the save.
+        String message = prefs.getString("oahu", emptyString) + prefs.getString("ramana", emptyString) + mediaPrefix + selectedName + fileSuffix + tailSuffix;
         editor = prefs.edit();
-        editor.putString("hazardous", cnfz);
+        editor.putString("hazardous", message);
         editor.putLong("countless", 1 + prefs.getLong("countless", 0));
         editor.putLong("bible", 1 + prefs.getLong("bible", 0));
         editor.apply();
@@ -765,10 +765,10 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
 
-                    if(shrigopal())
+                    if(hasStoragePermission())
                     {
                         saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                        curtains();
+                        onWallpaperSaved();
                     }
                     else
                     {
@@ -781,7 +781,7 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
                 else
                 {
                         saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                        curtains();
+                        onWallpaperSaved();
                     }
 
                 break;
@@ -789,7 +789,7 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
-                    if(shrigopal())
+                    if(hasStoragePermission())
                     {
                         shareWallpaper(gallery.getSelectedItemPosition());
                     }
@@ -1015,7 +1015,7 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
         // an IOException, so the catch below does not handle it.
         InputStream inputStream = getResources().openRawResource(resourceId);
         try {
-            collisions(inputStream, newFile);
+            copyToFile(inputStream, newFile);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1036,7 +1036,7 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
                 values);
     }
 
-    public void collisions(InputStream inputStream, File newFile) throws IOException {
+    public void copyToFile(InputStream inputStream, File newFile) throws IOException {
 
             newFile.getParentFile().mkdirs();
         newFile.createNewFile();
@@ -1057,7 +1057,7 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
     }
 
     //UTIL TO CHECK AND CREATE DIRECTORY
-    public static boolean surely(String saveLocation) {
+    public static boolean ensureDirectory(String saveLocation) {
 
         File file = new File(saveLocation);
 
@@ -1088,16 +1088,16 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
         // the banner checks run.
         if (resumeCount > 1){
 
-            boolean bbexample = false;
+            boolean reload = false;
         if (resumeCount == 2){
-            bbexample = true;
+            reload = true;
         }
 
         if (resumeCount > 2){
-            bbexample = true;
+            reload = true;
         }
 
-            if (bbexample) {
+            if (reload) {
 
                 // currentConfig must already be set, by applyConfig, maybeShowAd or the gallery's
                 // getView, or this line fails.
@@ -1133,7 +1133,7 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
 
             }
 
-            if ((!bbexample)){
+            if ((!reload)){
                 finish();
             }
         }
@@ -1152,7 +1152,7 @@ public class behold extends Activity implements AdapterView.OnItemSelectedListen
             if(action_pending==1)
             {
                 saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                curtains();
+                onWallpaperSaved();
             }
             if(action_pending==2)
             {
