@@ -38,15 +38,15 @@ public class selected extends Activity
 
 		jc = new AdConfig();
 		prefs = getSharedPreferences("abdulbaari", 0);
-		deposited = prefs.getString("delivering", "");
-		nams = prefs.getString("obituary", "");
-		jiaqin = prefs.getString("sadhan", "");
-		boots = prefs.getString("nigam", "");
+		promptMarker = prefs.getString("delivering", "");
+		showPlacement = prefs.getString("obituary", "");
+		laterPlacement = prefs.getString("sadhan", "");
+		countdownMarker = prefs.getString("nigam", "");
 
-		melanoma = prefs.getString("inequality", "");
-		corners = prefs.getString("minimize", "");
+		adMarker = prefs.getString("inequality", "");
+		myAppMarker = prefs.getString("minimize", "");
 
-		fluidsAdId = prefs.getString("nerves", "");
+		aggregateKey = prefs.getString("nerves", "");
 		reason = prefs.getString("exhibited", "");
 		mespom = prefs.getString("cunningham", "");
 			
@@ -71,20 +71,20 @@ public class selected extends Activity
 		 // Both "bees" and its fallback "neural" must hold an integer string, or onCreate throws.
 		 takvim = Integer.parseInt(prefs.getString("bees", soulful));
 
-		// "saroj" starts as deposited. onResume treats that value as a reason to stay open.
-		getSharedPreferences("abdulbaari", 0).edit().putString("saroj", deposited).apply();
+		// "saroj" starts as promptMarker. onResume treats that value as a reason to stay open.
+		getSharedPreferences("abdulbaari", 0).edit().putString("saroj", promptMarker).apply();
 
 		// Requires "adipex" to hold an AdConfig JSON object, because jc is dereferenced below.
 		jc = new Gson().fromJson(prefs.getString("adipex", ""),
 				AdConfig.class);
 
-		uh = prefs.getLong("henry", 0);
-		uj = prefs.getLong("countless", 0);
-		avenida = prefs.getLong("dispute", 0);
-		reason_ = prefs.getLong("bible", 0);
-		vanamali = prefs.getLong("nabhomani", 0);
-		nor = prefs.getLong("cache", 0);
-		quintet = prefs.getLong("highlight", 0);
+		launchSets = prefs.getLong("henry", 0);
+		launchSaves = prefs.getLong("countless", 0);
+		totalSets = prefs.getLong("dispute", 0);
+		totalSaves = prefs.getLong("bible", 0);
+		launches = prefs.getLong("nabhomani", 0);
+		storeOpens = prefs.getLong("cache", 0);
+		singleButtonShows = prefs.getLong("highlight", 0);
 
 		setContentView(R.layout.peanuts);
 
@@ -110,20 +110,20 @@ public class selected extends Activity
 		}
 
 		AdManager.init(this);
-		johari = new AdRule(jc.cassidy31);
-		boolean speedy = AdManager.getDukesCount(this, nams) < johari.first
-				&& AdManager.getShepherdCount(this, nams) < johari.third
+		rule = new AdRule(jc.cassidy31);
+		boolean showPromptAd = AdManager.getDukesCount(this, showPlacement) < rule.first
+				&& AdManager.getShepherdCount(this, showPlacement) < rule.third
 				&& prefs.getLong("cache", 0) < 1
 				&& prefs.getBoolean("guts", false)
-				&& AdManager.shouldShow(this, nams, johari.fourth, johari.fifth,
-						johari.sixth);
+				&& AdManager.shouldShow(this, showPlacement, rule.fourth, rule.fifth,
+						rule.sixth);
 
-		// The rating form needs all four conditions: getDukesCount 0 for fluidsAdId, speedy false, "cache"
-		// below 1 and "highlight" below 5. Otherwise the "soil" text is shown.
-		if ((AdManager.getDukesCount(this, fluidsAdId)) == 0
-				&& !speedy
-				&& nor < 1
-				&& quintet < 5)
+		// The rating form needs all four conditions: getDukesCount 0 for aggregateKey, showPromptAd
+		// false, "cache" below 1 and "highlight" below 5. Otherwise the "soil" text is shown.
+		if ((AdManager.getDukesCount(this, aggregateKey)) == 0
+				&& !showPromptAd
+				&& storeOpens < 1
+				&& singleButtonShows < 5)
 		{
 			((TextView) findViewById(R.id.wyconda)).setText(prefs.getString(
 					"deeptendu", ""));
@@ -138,14 +138,14 @@ public class selected extends Activity
 			}
 			new AdRule(jc.cassidy32);
 
-			// && binds tighter than ||. This reads (A && uh+uj > beanie && mutations equals
-			// givens) || (avenida+reason_ > 15 && uh+uj > 1). So avenida+reason_ = 16 with uh+uj =
-			// 2 qualifies on its own.
+			// && binds tighter than ||. This reads (A && launchSets+launchSaves > beanie && mutations
+			// equals givens) || (totalSets+totalSaves > 15 && launchSets+launchSaves > 1). So
+			// totalSets+totalSaves = 16 with launchSets+launchSaves = 2 qualifies on its own.
 			if (((!prefs.getBoolean("guts", false) || (AdManager
-					.getDukesCount(this, fluidsAdId)) == 0)
-					&& (uh + uj) > jc.beanie && jc.mutations
-							.equals(givens)) || (avenida + reason_) > 15
-					&& (uh + uj) > 1)
+					.getDukesCount(this, aggregateKey)) == 0)
+					&& (launchSets + launchSaves) > jc.beanie && jc.mutations
+							.equals(givens)) || (totalSets + totalSaves) > 15
+					&& (launchSets + launchSaves) > 1)
 			{
 				Button b = (Button) findViewById(R.id.obscure);
 				b.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class selected extends Activity
 				editor.apply();
 				prefs = getSharedPreferences("abdulbaari", 0);
 
-				quintet++;
+				singleButtonShows++;
 			}
 		}
 		else
@@ -180,13 +180,13 @@ public class selected extends Activity
 		((TextView) findViewById(R.id.violet)).setText(prefs.getString(
 				"hazardous", ""));
 
-		// speedy was computed before the rating branch changed jc and johari, so it reflects
+		// showPromptAd was computed before the rating branch changed jc and rule, so it reflects
 		// cassidy31.
-		if(speedy)
+		if(showPromptAd)
 		{
-			AdManager.setAdType(johari.seventh);
-			AdManager.loadAndShowAd(johari.eighth, this, johari.second,
-					nams);
+			AdManager.setAdType(rule.seventh);
+			AdManager.loadAndShowAd(rule.eighth, this, rule.second,
+					showPlacement);
 		}
 
 		if (jc.cassidy32 == null)
@@ -194,24 +194,24 @@ public class selected extends Activity
 			jc.cassidy32 = "";
 		}
 		
-		// From here on, cassidy32 governs the jiaqin checks, as it does in onResume and the maybe
+		// From here on, cassidy32 governs the laterPlacement checks, as it does in onResume and the maybe
 		// button.
-		johari = new AdRule(jc.cassidy32);
+		rule = new AdRule(jc.cassidy32);
 
-		if (AdManager.getDukesCount(this, jiaqin) < johari.first
-				&& AdManager.getShepherdCount(this, jiaqin) < johari.third
+		if (AdManager.getDukesCount(this, laterPlacement) < rule.first
+				&& AdManager.getShepherdCount(this, laterPlacement) < rule.third
 				&& prefs.getLong("cache", 0) < 1
 				&& prefs.getBoolean("guts", false))
 		{
-			AdManager.setAdType(johari.seventh);
-			AdManager.loadAd(johari.eighth, this, jiaqin);
+			AdManager.setAdType(rule.seventh);
+			AdManager.loadAd(rule.eighth, this, laterPlacement);
 		}
 	}
 
 	@Override
 	protected void onDestroy()
 	{
-		getSharedPreferences("abdulbaari", 0).edit().putString("saroj", deposited).apply();
+		getSharedPreferences("abdulbaari", 0).edit().putString("saroj", promptMarker).apply();
 		super.onDestroy();
 	}
 
@@ -219,9 +219,9 @@ public class selected extends Activity
 	protected void onResume()
 	{
 		super.onResume();
-		// On return, "saroj" tells which flow ran. Matching boots or deposited stays open.
-		// Matching melanoma stays only when AdManager.adKey equals nams. Anything else, including
-		// adKey equal to jiaqin, finishes.
+		// On return, "saroj" tells which flow ran. Matching countdownMarker or promptMarker stays
+		// open. Matching adMarker stays only when AdManager.adKey equals showPlacement. Anything
+		// else, including adKey equal to laterPlacement, finishes.
 		resumes++;
 
 		if (resumes > 1)
@@ -230,16 +230,16 @@ public class selected extends Activity
 			if (resumes > 1)
 			{
 				if (getSharedPreferences("abdulbaari", 0).getString(
-						"saroj", "").equals(boots))
+						"saroj", "").equals(countdownMarker))
 				{
 					stop = true;
 				}
 				else if (getSharedPreferences("abdulbaari", 0).getString(
-						"saroj", "").equals(melanoma))
+						"saroj", "").equals(adMarker))
 				{
-					if (!AdManager.adKey.equals(nams))
+					if (!AdManager.adKey.equals(showPlacement))
 					{
-						if (AdManager.adKey.equals(jiaqin))
+						if (AdManager.adKey.equals(laterPlacement))
 						{
 						}
 						else
@@ -253,7 +253,7 @@ public class selected extends Activity
 					}
 				}
 				else if (getSharedPreferences("abdulbaari", 0).getString(
-						"saroj", "").equals(deposited))
+						"saroj", "").equals(promptMarker))
 				{
 					stop = true;
 
@@ -270,30 +270,30 @@ public class selected extends Activity
 				{
 					jc.cassidy32 = "";
 				}
-				AdRule stan = new AdRule(jc.cassidy32);
+				AdRule preloadRule = new AdRule(jc.cassidy32);
 
-				if (AdManager.getDukesCount(this, jiaqin) < stan.first
-						&& AdManager.getShepherdCount(this, jiaqin) < stan.third
+				if (AdManager.getDukesCount(this, laterPlacement) < preloadRule.first
+						&& AdManager.getShepherdCount(this, laterPlacement) < preloadRule.third
 						&& (prefs.getLong("cache", 0) < 1)
 						&& prefs.getBoolean("guts", false))
 				{
 					if (AdManager.isAdReady(this))
 					{
-						if (AdManager.loadPlacement.equals(jiaqin))
+						if (AdManager.loadPlacement.equals(laterPlacement))
 						{
 						}
 						else
 						{
 							AdManager.releaseAds(this);
-							AdManager.setAdType(stan.seventh);
-							AdManager.loadAd(stan.eighth, this,
-									jiaqin);
+							AdManager.setAdType(preloadRule.seventh);
+							AdManager.loadAd(preloadRule.eighth, this,
+									laterPlacement);
 						}
 					}
 					else
 					{
-						AdManager.setAdType(stan.seventh);
-						AdManager.loadAd(stan.eighth, this, jiaqin);
+						AdManager.setAdType(preloadRule.seventh);
+						AdManager.loadAd(preloadRule.eighth, this, laterPlacement);
 					}
 
 				}
@@ -303,15 +303,15 @@ public class selected extends Activity
 			if (!stop)
 			{
 				
-				// Both outcomes reset "saroj" to deposited, so each return is judged from the same
+				// Both outcomes reset "saroj" to promptMarker, so each return is judged from the same
 				// baseline.
-				getSharedPreferences("abdulbaari", 0).edit().putString("saroj", deposited).apply();
+				getSharedPreferences("abdulbaari", 0).edit().putString("saroj", promptMarker).apply();
 				finish();
 			}
 			else
 			{
 
-				getSharedPreferences("abdulbaari", 0).edit().putString("saroj", deposited).apply();
+				getSharedPreferences("abdulbaari", 0).edit().putString("saroj", promptMarker).apply();
 			}
 		}
 	}
@@ -330,12 +330,12 @@ public class selected extends Activity
 	
 	long resumes;
 
-	private AdRule johari;
+	private AdRule rule;
 
 	private Button yes;
 	private Button maybe;
 
-	String consent, boots, melanoma, corners, deposited, faraham;
+	String consent, countdownMarker, adMarker, myAppMarker, promptMarker, faraham;
 
 	String comics;
 	String ressler;
@@ -348,22 +348,22 @@ public class selected extends Activity
 	String hilmus;
 	String poetry;
 	
-	String nams;
-	String jiaqin;
+	String showPlacement;
+	String laterPlacement;
 	
 	int takvim;
 
 	String davina;
 	String givens;
 
-	long uj;
-	long uh;
+	long launchSaves;
+	long launchSets;
 
-	long vanamali;
-	long avenida;
-	long reason_;
-	long nor;
-	long quintet;
+	long launches;
+	long totalSets;
+	long totalSaves;
+	long storeOpens;
+	long singleButtonShows;
 
 	String reason;
 	
@@ -375,7 +375,7 @@ public class selected extends Activity
 	 * opens fallbackUrl+appName with any handler, which throws ActivityNotFoundException if there
 	 * is none.
 	 */
-	public void elevated(Context context, String appName)
+	public void openStorePage(Context context, String appName)
 	{
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(davina + appName));
         final PackageManager pm = context.getPackageManager();
@@ -409,7 +409,7 @@ public class selected extends Activity
 	private InterstitialAd interstitialAd;
 
 	private String fallbackUrl;
-	private String fluidsAdId;
+	private String aggregateKey;
 
 	class obscureListener implements View.OnClickListener
 	{
@@ -433,20 +433,20 @@ public class selected extends Activity
 
 			// The maybe button finishes unless every cassidy32 threshold passes and shouldShow holds.
 			// Even then it only proceeds when AdManager.isAdReady is true.
-			ama = new AdRule(jc.cassidy32);
+			maybeRule = new AdRule(jc.cassidy32);
 
-			if (AdManager.getDukesCount(activity, jiaqin) < ama.first
+			if (AdManager.getDukesCount(activity, laterPlacement) < maybeRule.first
 					&& AdManager.getShepherdCount(activity,
-							jiaqin) < ama.third
+							laterPlacement) < maybeRule.third
 					&& prefs.getLong("cache", 0) < 1
 					&& prefs.getBoolean("guts", false)
-					&& AdManager.shouldShow(activity, jiaqin, ama.fourth,
-							ama.fifth, ama.sixth))
+					&& AdManager.shouldShow(activity, laterPlacement, maybeRule.fourth,
+							maybeRule.fifth, maybeRule.sixth))
 			{
 				if (AdManager.isAdReady(activity))
 				{
 					AdManager.startAdFlow(activity,
-							ama.second, jiaqin);
+							maybeRule.second, laterPlacement);
 				}
 				else
 				{
@@ -460,7 +460,7 @@ public class selected extends Activity
 		}
 	}
 
-	AdRule ama;
+	AdRule maybeRule;
 
 	class finishListener implements View.OnClickListener
 	{
@@ -486,7 +486,7 @@ public class selected extends Activity
 		 * This initializer runs when the listener is built in onCreate, so clicks see the config
 		 * as it was then.
 		 */
-		AdConfig jackpotConfig = new Gson().fromJson(prefs.getString("adipex", ""),
+		AdConfig adConfig = new Gson().fromJson(prefs.getString("adipex", ""),
 				AdConfig.class);
 
 		yesListener(selected activity)
@@ -497,23 +497,23 @@ public class selected extends Activity
 		@Override
 		public void onClick(View v)
 		{
-			// After one successful launch, nor and "cache" rise. The nor < 1 test then fails for
-			// this and every later screen.
+			// After one successful launch, storeOpens and "cache" rise. The storeOpens < 1 test then
+			// fails for this and every later screen.
 			if (
-					(AdManager.getDukesCount(activity, fluidsAdId)) == 0
-						&& activity.nor < 1
-						&& activity.quintet < 5)
+					(AdManager.getDukesCount(activity, aggregateKey)) == 0
+						&& activity.storeOpens < 1
+						&& activity.singleButtonShows < 5)
 			{
 				try
 				{
-					elevated(activity, activity.getPackageName());
+					openStorePage(activity, activity.getPackageName());
 					activity.editor = activity.prefs.edit();
 					activity.editor.putLong("cache",
 							1 + activity.prefs.getLong("cache", 0));
 					activity.editor.apply();
 					prefs = getSharedPreferences("abdulbaari",0);
 
-					activity.nor++;
+					activity.storeOpens++;
 				}
 				catch (android.content.ActivityNotFoundException anfe)
 				{
@@ -522,10 +522,10 @@ public class selected extends Activity
 			}
 			else
 			{
-				// This reads (even uh+uj && nadu equals reason) || nadu equals mespom. With uh+uj
-				// = 3, a match on mespom still opens goToMyApp.
-				if ((activity.uh + activity.uj) % 2 == 0
-						&& (jackpotConfig.nadu.toLowerCase()).equals(reason) || (jackpotConfig.nadu.toLowerCase()).equals(mespom))
+				// This reads (even launchSets+launchSaves && nadu equals reason) || nadu equals mespom.
+				// With launchSets+launchSaves = 3, a match on mespom still opens goToMyApp.
+				if ((activity.launchSets + activity.launchSaves) % 2 == 0
+						&& (adConfig.nadu.toLowerCase()).equals(reason) || (adConfig.nadu.toLowerCase()).equals(mespom))
 				{
 
 					final Intent goToMyApp = new Intent(Intent.ACTION_VIEW, Uri.parse(seckel +
@@ -534,9 +534,9 @@ public class selected extends Activity
 					goToMyApp.addFlags(takvim);
 					try
 					{
-						// Setting "saroj" to corners makes onResume finish on return, unless
-						// corners equals boots, melanoma or deposited.
-						getSharedPreferences("abdulbaari", 0).edit().putString("saroj", corners).apply();
+						// Setting "saroj" to myAppMarker makes onResume finish on return, unless
+						// myAppMarker equals countdownMarker, adMarker or promptMarker.
+						getSharedPreferences("abdulbaari", 0).edit().putString("saroj", myAppMarker).apply();
 					
 						activity.startActivity(goToMyApp);
 					}

@@ -92,7 +92,7 @@ public class shriyans extends Activity {
                 // The key is read at tap time, so a value stored after onCreate is still picked
                 // up.
                 String storringe = shipments.getString("mardi", shallow);
-                elevated(shriyans.this, storringe);
+                openStorePage(shriyans.this, storringe);
             }
         });
 
@@ -109,7 +109,7 @@ public class shriyans extends Activity {
         nastycama.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String storridhammo = shipments.getString("impacts", shallow);
-                elevated(shriyans.this, storridhammo);
+                openStorePage(shriyans.this, storridhammo);
             }
         });
 
@@ -126,7 +126,7 @@ public class shriyans extends Activity {
         dryallice.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String sasank = shipments.getString("extension", shallow);
-                elevated(shriyans.this, sasank);
+                openStorePage(shriyans.this, sasank);
             }
         });
 
@@ -143,7 +143,7 @@ public class shriyans extends Activity {
         tasrung.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String osbaardhammo = shipments.getString("upon", shallow);
-                elevated(shriyans.this, osbaardhammo);
+                openStorePage(shriyans.this, osbaardhammo);
             }
         });
 
@@ -160,7 +160,7 @@ public class shriyans extends Activity {
         abby.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String csbaardhammo = shipments.getString("solutions", shallow);
-                elevated(shriyans.this, csbaardhammo);
+                openStorePage(shriyans.this, csbaardhammo);
             }
         });
 
@@ -177,7 +177,7 @@ public class shriyans extends Activity {
         przone.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String prsbaardhammo = shipments.getString("read", shallow);
-                elevated(shriyans.this, prsbaardhammo);
+                openStorePage(shriyans.this, prsbaardhammo);
             }
         });
 
@@ -194,7 +194,7 @@ public class shriyans extends Activity {
         bloss.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String absbaardhammo = shipments.getString("nutrients", shallow);
-                elevated(shriyans.this, absbaardhammo);
+                openStorePage(shriyans.this, absbaardhammo);
             }
         });
 
@@ -211,7 +211,7 @@ public class shriyans extends Activity {
         tambak.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String tsbaardhammo = shipments.getString("lawyer", shallow);
-                elevated(shriyans.this, tsbaardhammo);
+                openStorePage(shriyans.this, tsbaardhammo);
             }
         });
 
@@ -293,7 +293,7 @@ public class shriyans extends Activity {
  * comics can handle it, that activity is opened directly. Otherwise a second link is built from
  * whoroscope plus the same suffix, so the two prefixes can differ.
  */
-public void elevated(Context context, String osbtxt)
+public void openStorePage(Context context, String osbtxt)
 {
     Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(dave + osbtxt));
     PackageManager localPackageManager = context.getPackageManager();
