@@ -38,7 +38,7 @@ public class nightmare extends Activity
 
 		prefs = getSharedPreferences("abdulbaari", 0);
 
-		galloway = prefs.getString("mcdowell", "");
+		resultKey = prefs.getString("mcdowell", "");
 
 		// Copying "nigam" into "saroj" is what selected.onResume later matches to decide whether
 		// to stay open.
@@ -64,7 +64,7 @@ public class nightmare extends Activity
 		lp2 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		lp2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		layout.addView(tv, lp2);
 		
 		setContentView(layout);
@@ -84,7 +84,7 @@ public class nightmare extends Activity
 					Intent returnIntent = new Intent();
 					// The result's only payload is an extra whose key comes from preference
 					// "mcdowell".
-					returnIntent.putExtra(galloway, "");
+					returnIntent.putExtra(resultKey, "");
 					setResult(RESULT_OK, returnIntent);
 
 					finish();
@@ -98,7 +98,7 @@ public class nightmare extends Activity
 	Bundle extras;
 	
 	SharedPreferences prefs;
-	String galloway;
+	String resultKey;
 	CountDownTimer timer;
 	
 	@Override

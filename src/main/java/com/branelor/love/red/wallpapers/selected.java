@@ -156,7 +156,7 @@ public class selected extends Activity
 				// 0 removes the right-alignment and -1 (TRUE) centres yes, once it is the only
 				// choice button.
 				paramz.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-				paramz.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				paramz.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				b.setLayoutParams(paramz);
 
 				editor = prefs.edit();

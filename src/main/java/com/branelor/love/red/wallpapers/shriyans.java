@@ -315,17 +315,15 @@ public void openStorePage(Context context, String osbtxt)
             // These are Intent.FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_RESET_TASK_IF_NEEDED and
             // FLAG_ACTIVITY_CLEAR_TOP, which open the matched app in its own task and bring an
             // existing screen there to the top.
-            localIntent.addFlags(268435456);
-            localIntent.addFlags(2097152);
-            localIntent.addFlags(67108864);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             localIntent.setComponent(localComponentName);
             context.startActivity(localIntent);
             return;
         }
     }
-    String storridhammo = whoroscope;
-
-    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(storridhammo+osbtxt)));
+    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(whoroscope+osbtxt)));
 }
 
 
